@@ -1,0 +1,33 @@
+package app.batches;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.evtanor.stocktaking.data.model.Batch;
+
+import java.util.List;
+
+/**
+ * Filters the batch list by the search text.
+ */
+public class BatchSearchListener implements SearchView.OnQueryTextListener {
+  public final BatchesFragment fragment;
+
+  public BatchSearchListener(BatchesFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public boolean b(String query) {
+    return true;
+  }
+
+  @Override
+  public boolean a(String newText) {
+    BatchesState state = this.fragment.batchesState;
+    state.filterText = newText;
+    List<Batch> list = state.visibleBatches = state.filterBatches(newText);
+    BatchesFragment stateFragment = (BatchesFragment) state.fragment;
+    stateFragment.showBatches(list, stateFragment.orderType);
+    return true;
+  }
+}

@@ -1,0 +1,25 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Stores a reference to the current activity and implements
+ * the Listener API for dialog boxes to invoke when a selection
+ * action is made. The click cancels the dialog and goes back.
+ */
+public final class ExitOnBackListener implements DialogInterface.OnClickListener {
+
+    public final Activity activity;
+
+    public ExitOnBackListener(final Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.cancel();
+        // The dialog closes first; then back navigation runs on the activity this listener holds.
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,6 @@
+package app.font;
+
+/**
+ * Marker type with no members.
+ */
+public interface FontKey {}

@@ -1,0 +1,15 @@
+package app.network.auth;
+
+import com.inventory.app.data.stocktaking.account.auth.AuthCompletionCallback;
+
+/**
+ * A stateless listener, shared as a single instance, that ignores token changes.
+ */
+public final class TokenCacheListener implements AuthCompletionCallback {
+    public static final TokenCacheListener INSTANCE = new TokenCacheListener();
+
+    @Override
+    public final void onTokenChanged() {
+        // Nothing to do here.
+    }
+}

@@ -1,0 +1,38 @@
+package app.network.batch;
+
+import com.evtanor.stocktaking.data.model.Batch;
+
+import java.util.List;
+
+import app.network.ApiClient;
+
+public class BatchStore {
+
+    /**
+     * Not volatile, so another thread may see a partly built instance.
+     */
+    public static BatchStore instance;
+
+    /**
+     * Null until the first successful response arrives.
+     */
+    public List<Batch> batches;
+
+    public ApiClient settings;
+
+    public BatchStore() {
+        this.settings = ApiClient.getInstance();
+    }
+
+    public static BatchStore getInstance() {
+        if (instance == null) {
+            synchronized (BatchStore.class) {
+                if (instance == null) {
+                    instance = new BatchStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.network.callbacks;
+
+import app.stocktaking.core.data.remote.batch.BatchCallbackListener;
+
+import com.evtanor.stocktaking.data.model.Batch;
+
+import retrofit2.Response;
+
+/**
+ * Passes the error message and HTTP code of an unsuccessful batch response to the listener.
+ */
+
+public final class BatchErrorRunnable implements Runnable {
+
+    public final BatchCallbackListener listener;
+    public final String message;
+    public final Response<Batch> response;
+
+    public BatchErrorRunnable(BatchCallbackListener listener, String message, Response<Batch> response) {
+        this.listener = listener;
+        this.message = message;
+        this.response = response;
+    }
+
+    /**
+     * Posted for a non-successful HTTP response, so the code is the real HTTP status.
+     */
+    @Override
+    public final void run() {
+        listener.onError(message, response.code());
+    }
+}

@@ -1,0 +1,8 @@
+package app.network.callbacks;
+
+/**
+ * Receives the results of pre-pick list requests.
+ */
+
+public interface MidaLiaListener {
+}

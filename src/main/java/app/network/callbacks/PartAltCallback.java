@@ -1,0 +1,59 @@
+package app.network.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Pair;
+
+import app.network.error.ErrorMessageResolver;
+
+import com.evtanor.stocktaking.data.model.Part;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Receives a single part response, updates the cached part list and posts the result to the main thread.
+ * <p>
+ * It has {@link #listener}.
+ * </p>
+ */
+
+public class PartAltCallback implements Callback<Part> {
+
+    public final PartListener listener;
+
+    /**
+     * The repository argument is ignored; the shared PartsCache is used.
+     */
+    public PartAltCallback(PartsCache repository, PartListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(Call<Part> call, final Response<Part> response) {
+        var handler = new Handler(Looper.getMainLooper());
+        Runnable runnable;
+        if (response.isSuccessful()) {
+            // The cache is updated on the callback thread, before the main-thread post, and throws
+            // if no parts list was loaded yet.
+            PartsCache.getInstance().updatePart(response.body());
+            runnable = new PartLoadedAltRunnable(listener, response);
+        } else {
+            String errorMessage = ErrorMessageResolver.resolveErrorMessage(response);
+            // The pair only carries message and code; the runnable gets them as separate fields.
+            var errorMessagePair = new Pair<>(errorMessage, response.code());
+            String message = errorMessagePair.first;
+            Integer code = errorMessagePair.second;
+            runnable = new PartErrorAltRunnable(listener, message, code);
+        }
+        handler.post(runnable);
+    }
+
+    @Override
+    public void onFailure(Call<Part> call, final Throwable e) {
+        var handler = new Handler(Looper.getMainLooper());
+        // Network failures report code -1 through the Alt runnable.
+        handler.post(new PartFailureAltRunnable(listener, e));
+    }
+}

@@ -1,0 +1,28 @@
+package app.network.callbacks;
+
+import app.stocktaking.core.ui.part.PartViewListeners.PartViewCallbacks;
+
+/**
+ * Passes the error message and HTTP code of an unsuccessful part response to the listener.
+ */
+
+public final class PartErrorRunnable implements Runnable {
+
+    public final PartListener listener;
+    public final String message;
+    public final Integer code;
+
+    public PartErrorRunnable(PartListener listener, String message, Integer code) {
+        this.listener = listener;
+        this.message = message;
+        this.code = code;
+    }
+
+    /**
+     * The code is the HTTP status of the unsuccessful response.
+     */
+    @Override
+    public final void run() {
+        ((PartViewCallbacks) listener).onError(message, code);
+    }
+}

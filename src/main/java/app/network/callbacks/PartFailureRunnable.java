@@ -1,0 +1,26 @@
+package app.network.callbacks;
+
+import app.stocktaking.core.ui.part.PartViewListeners.PartViewCallbacks;
+
+/**
+ * Passes the message of a failed part request to the listener, with code -1.
+ */
+
+public final class PartFailureRunnable implements Runnable {
+
+    public final PartListener listener;
+    public final Throwable error;
+
+    public PartFailureRunnable(PartListener listener, Throwable error) {
+        this.listener = listener;
+        this.error = error;
+    }
+
+    /**
+     * The code -1 marks a failure with no HTTP response at all.
+     */
+    @Override
+    public final void run() {
+        ((PartViewCallbacks) listener).onError(error.getLocalizedMessage(), -1);
+    }
+}

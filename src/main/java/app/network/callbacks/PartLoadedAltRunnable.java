@@ -1,0 +1,33 @@
+package app.network.callbacks;
+
+import app.stocktaking.core.ui.part.PartViewListeners.PartViewCallbacks;
+
+import com.evtanor.stocktaking.data.model.Part;
+
+import retrofit2.Response;
+
+/**
+ * Passes the loaded part to the listener.
+ * <p>
+ * Used by {@link PartAltCallback}.
+ * </p>
+ */
+
+public final class PartLoadedAltRunnable implements Runnable {
+
+    public final PartListener listener;
+    public final Response<Part> response;
+
+    public PartLoadedAltRunnable(PartListener listener, Response<Part> response) {
+        this.listener = listener;
+        this.response = response;
+    }
+
+    /**
+     * The body may be null; it is passed to the listener as is.
+     */
+    @Override
+    public final void run() {
+        ((PartViewCallbacks) listener).onPartLoaded(response.body());
+    }
+}

@@ -1,0 +1,8 @@
+package app.network.callbacks;
+
+/**
+ * Receives the results of parts list requests.
+ */
+
+public interface PartsListener {
+}

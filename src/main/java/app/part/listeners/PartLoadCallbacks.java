@@ -1,0 +1,121 @@
+package app.part.listeners;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import app.network.ApiClient;
+import app.network.callbacks.PartAltCallback;
+import app.network.callbacks.PartListener;
+import app.network.callbacks.PartsCache;
+
+import com.evtanor.stocktaking.R;
+import com.evtanor.stocktaking.data.model.Part;
+import com.evtanor.stocktaking.data.model.PartStatus;
+import com.evtanor.stocktaking.ui.part.PartActivity;
+
+/**
+ * Handles results of loading or confirming a part; the host must be a PartActivity or the casts
+ * fail.
+ */
+public class PartLoadCallbacks {
+
+    public final PartHost host;
+    public final PartListener callback;
+
+    public PartLoadCallbacks(final PartHost host) {
+        this.host     = host;
+        this.callback = new PartListener() {
+            public void onError(final String messageID,
+                                final int responseCode) {
+                final PartActivity activity = (PartActivity) PartLoadCallbacks.this.host;
+
+                // 409 shows a conflict: the message is kept in statusText and the part is fetched
+                // again, so it is shown after the reload instead of now.
+                if(responseCode == 409) {
+
+                    // Conflict: keep the message and reload the part from the server
+                    activity.statusText = messageID;
+                    final PartLoadCallbacks presenter = activity.presenter;
+                    final Part part                   = activity.part;
+                    final PartsCache cache            = PartsCache.getInstance();
+                    final PartListener listener       = presenter.callback;
+                    final String dealerCode           = c.c.a.b.a_2.p0();
+                    final String branchCode           = c.c.a.b.a_2.q0();
+                    final int stockTakingId           = c.c.a.b.a_2.j0();
+
+                    // The same listener handles the reload, so its success or error clears the
+                    // touch block.
+                    ApiClient.getInstance().api.refreshPart(dealerCode, branchCode, stockTakingId,
+                            part.getBatchNo(), part.getLineNo())
+                            .enqueue(new PartAltCallback(cache, listener));
+                }
+                else {
+                    if (activity.editMenuItem != null) { activity.setupEditMenu(); }
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String msgID = messageID;
+                    // A message saved by an earlier 409 takes priority and is consumed once.
+                    if (activity.statusText != null && activity.statusText.length() > 0) {
+
+                        msgID               = activity.statusText;
+                        activity.statusText = null;
+                    }
+
+                    c.c.a.b.a_2.g0(activity.decorView, msgID, 0);
+                }
+            } // end onError(final String, final int)
+
+            public void onSuccess(final Part part) {
+                final Part mutable = part;
+                final PartActivity activity = (PartActivity) PartLoadCallbacks.this.host;
+                // Copies the server data into the existing part object, so other holders of that
+                // object see the update.
+                activity.part.loadFrom(mutable);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                if (activity.editMenuItem != null) { activity.setupEditMenu(); }
+
+                // A pending conflict message is shown instead of a status message and the screen
+                // stays open, since no close is posted.
+                if (activity.statusText != null && activity.statusText.length() > 0) {
+
+                    c.c.a.b.a_2.g0(activity.decorView, activity.statusText, 0);
+                    activity.statusText = null;
+                } else {
+                    final String statusStr = mutable.getStatus();
+                    int viewID             = R.string.partConfirmed;
+
+                    if(statusStr.equalsIgnoreCase(PartStatus.Confirmed.value()) &&  c.c.a.b.a_2.z0()) {
+
+                        c.c.a.b.a_2.n1(activity.decorView, activity.getResources().getString(viewID), 0);
+                    } else if (statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  c.c.a.b.a_2.z0()) {
+
+                        c.c.a.b.a_2.n1(activity.decorView, activity.getResources().getString(R.string.partOnlyUpdated), 0);
+                    } else if (statusStr.equalsIgnoreCase(PartStatus.Confirmed.value())   && !c.c.a.b.a_2.z0()) {
+
+                        c.c.a.b.a_2.n1(activity.decorView, activity.getResources().getString(viewID), 0);
+                    }
+
+                    final Handler       handler = new Handler(Looper.getMainLooper());
+                    final long delay;
+
+                    // Unchecked plus that setting gets 2000 ms instead of 1000 ms before closing,
+                    // giving the update message more time on screen.
+                    if(statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  c.c.a.b.a_2.z0()) {
+
+                        delay = 2000;
+                    }
+                    else {
+
+                        delay = 1000;
+                    }
+
+                    // Closes the screen with RESULT_OK after the delay.
+                    handler.postDelayed(new ReloadPartRunnable(activity), delay);
+                }
+            } // end onSuccess(final Part)
+        }; // end callback
+    } // end PartLoadCallbacks(final PartHost)
+}

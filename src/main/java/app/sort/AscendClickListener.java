@@ -1,0 +1,22 @@
+package app.sort;
+
+import android.view.View;
+
+/**
+ * Click handler for the ascending button of one row; the listener must be a SortAdapter or the
+ * cast throws.
+ */
+public final class AscendClickListener implements View.OnClickListener {
+    public final SortItemView view;
+    public final SortListener listener;
+
+    @Override public final void onClick(View view) {
+        SortItemView view2 = this.view;
+        ((SortAdapter) this.listener).sortBy(view2.sortItem, OrderType.ASCENDING);
+    }
+
+    public AscendClickListener(SortItemView sortItemView, SortListener sortListener) {
+        this.view = sortItemView;
+        this.listener = sortListener;
+    }
+}

@@ -1,0 +1,7 @@
+package app.sort;
+
+/**
+ * Marker type only; the click listeners cast it to SortAdapter.
+ */
+public interface SortListener {
+}

@@ -1,0 +1,73 @@
+package app.ui.branch;
+
+import android.view.View;
+
+import com.evtanor.stocktaking.R;
+import com.evtanor.stocktaking.data.model.Branch;
+import com.evtanor.stocktaking.ui.branch.BranchActivity;
+
+import app.network.branch.BranchCallback;
+import app.network.branch.BranchResponseHandler;
+import app.network.branch.BranchStore;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Loads branches into BranchActivity. loading is true from the request until either callback runs,
+ * and BranchRefreshListener uses it to skip overlapping loads.
+ */
+public class BranchPresenter {
+
+    public final BranchListener view;
+    public boolean loading = false;
+
+    public BranchPresenter(BranchListener branchListener) {
+        this.view = branchListener;
+    }
+
+    public void loadBranches() {
+        loading = true;
+        BranchCallback branchCallback = new BranchCallback() {
+
+            @Override
+            public void onSuccess(ArrayList<Branch> list) {
+                BranchPresenter.this.loading = false;
+                BranchActivity activity = (BranchActivity) BranchPresenter.this.view;
+                Objects.requireNonNull(activity);
+                // A null result is treated as empty and shows the no-branches message.
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
+                if (list.isEmpty()) {
+                    activity.emptyContainer.setVisibility(View.VISIBLE);
+                    activity.messageText.setText(activity.getResources().getString(R.string.emptyBranches));
+                } else {
+                    activity.emptyContainer.setVisibility(View.INVISIBLE);
+                }
+                activity.progressBar.setVisibility(View.INVISIBLE);
+                // The activity's list is cleared and refilled in place, not replaced.
+                activity.branches.clear();
+                activity.branches.addAll(list);
+                activity.setRefreshing(false);
+                activity.root.post(new HideProgressRunnable(activity));
+            }
+
+            @Override
+            public void onError(String str) {
+                // The flag is cleared on error too, so a later pull can retry. The branch list
+                // keeps its old contents.
+                BranchPresenter.this.loading = false;
+                BranchActivity activity = (BranchActivity) BranchPresenter.this.view;
+                activity.progressBar.setVisibility(View.INVISIBLE);
+                activity.setRefreshing(false);
+                c.c.a.b.a_2.g0(activity.root, str, 0);
+            }
+        };
+        BranchStore branchStore = BranchStore.getInstance();
+        String apiUrl = c.c.a.b.a_2.p0();
+        String apiKey = c.c.a.b.a_2.q0();
+        // The request is asynchronous, so loadBranches returns before either callback runs.
+        branchStore.repository.service.getBranchesFromServer(apiUrl, apiKey).enqueue(new BranchResponseHandler(branchStore, branchCallback));
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.branch;
+
+import com.evtanor.stocktaking.ui.branch.BranchActivity;
+
+/**
+ * Posted by BranchPresenter after a successful load; it runs the refresh on a later UI pass.
+ */
+public final class HideProgressRunnable implements Runnable {
+
+    public final BranchActivity view;
+
+    public HideProgressRunnable(BranchActivity activity) {
+        this.view = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.view.progressController.view.refresh();
+    }
+}

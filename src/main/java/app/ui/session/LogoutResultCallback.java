@@ -1,0 +1,87 @@
+package app.ui.session;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.core.Prefs;
+import app.core.SecurePreferences;
+import app.ui.core.security.auth.UserSession;
+import app.ui.core.security.auth.session.AuthInterceptor;
+import app.ui.core.security.auth.session.AuthStateStore;
+import app.ui.core.security.auth.session.EndpointConfig;
+import app.ui.core.security.auth.session.RevokeCallback;
+import app.ui.core.security.auth.session.SessionManager;
+
+import com.evtanor.stocktaking.R;
+import com.evtanor.stocktaking.data.managers.security.auth.TokenRevocationApi;
+import com.evtanor.stocktaking.ui.login.LoginActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Handles the result of the launched activity by logging out: resets stored auth state, revokes
+ * the refresh token if present, wipes preferences and returns to login.
+ */
+public final class LogoutResultCallback implements ActivityResultCallback<ActivityResult> {
+    public final SessionController controller;
+    public final ComponentActivity activity;
+
+    public LogoutResultCallback(SessionController controller, ComponentActivity activity) {
+        this.controller = controller;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        SessionController controller = this.controller;
+        Activity activity = this.activity;
+        SessionManager session = controller.session;
+        g.a.a.b_2 authState = session.tokenStore.read();
+        // The refresh token is read before the state is replaced, because it is still needed for
+        // revocation below.
+        String refreshToken = authState.a;
+        // Replace the stored auth state with a fresh one derived from the current state
+        g.a.a.b_2 resetState = new g.a.a.b_2(authState.c());
+        AuthStateStore.getInstance().replace(resetState);
+        // An empty or null token skips the network call; local logout still proceeds.
+        if (!TextUtils.isEmpty(refreshToken)) {
+            // Revoke the refresh token on the server
+            String clientId = session.clientConfig.clientId;
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(EndpointConfig.getInstance().baseUrl.toString()).addConverterFactory(ScalarsConverterFactory.create());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            // Connect, read and write each time out after 30 seconds.
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.writeTimeout(30L, TimeUnit.SECONDS);
+            builder.addInterceptor(new AuthInterceptor());
+            retrofitBuilder.client(builder.build()).build().create(TokenRevocationApi.class)
+                    .revokeRefreshToken(clientId, session.clientConfig.clientSecret, refreshToken)
+                    .enqueue(new RevokeCallback(session));
+        }
+        UserSession userSession = UserSession.instance;
+        SecurePreferences securePreferences = Prefs.instance.preferences;
+        // Both the plain and secure preference stores are cleared, so no saved data survives the
+        // logout.
+        securePreferences.plainPrefs.edit().clear().apply();
+        securePreferences.securePrefs.edit().clear().apply();
+        userSession.user = null;
+        Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+        // Raw flag bits for the login intent; changing them alters how the existing task and back
+        // stack are handled.
+        intent.setFlags(335577088);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
+        // Finishing removes this screen so back navigation does not return to it after logout.
+        activity.finish();
+    }
+}
