@@ -7,8 +7,8 @@ import com.evtanor.stocktaking.App;
 import app.stocktaking.sort.SortItemsInitializer;
 import app.stocktaking.sort.SortRepository;
 
-import d.b.p;
-import d.b.t;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class AppBootstrap {
 
@@ -23,14 +23,14 @@ public class AppBootstrap {
         Context context = App.appInstance.appContext;
 
         // Initialisation runs under the class lock, so concurrent callers never run it at once.
-        synchronized (p.class) {
-            p.X(context, "");
+        synchronized (Realm.class) {
+            Realm.init(context);
         }
         // The built configuration is installed as the default before any seeding below.
-        t.a_2 configBuilder = new t.a_2(d.b.a_2.b);
-        configBuilder.h = true;
-        configBuilder.i = true;
-        p.Y(configBuilder.a());
+        RealmConfiguration.Builder configBuilder = new RealmConfiguration.Builder();
+        configBuilder.allowWritesOnUiThread(true);
+        configBuilder.allowQueriesOnUiThread(true);
+        Realm.setDefaultConfiguration(configBuilder.build());
 
     }
 
@@ -41,7 +41,7 @@ public class AppBootstrap {
                     instance = new AppBootstrap();
                     // seed the sort items on first start
                     if (SortRepository.getInstance().getSortItems().isEmpty()) {
-                        p.W().V(SortItemsInitializer.INSTANCE);
+                        Realm.getDefaultInstance().executeTransaction(SortItemsInitializer.INSTANCE);
                     }
                 }
             }

@@ -21,7 +21,7 @@ public class Prefs {
         try {
             this.preferences = new SecurePreferences(App.appInstance.appContext);
         } catch (GeneralSecurityException | IOException e) {
-            Crashes.C(e);
+            Crashes.trackError(e);
             throw new AppInitException("Couldn't setup application preferences");
         }
     }

@@ -6,5 +6,5 @@ public class DateFormats {
     /**
      * You must synchronize on the instance when you use it since SimpleDateFormat is not thread-safe.
      */
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    public static final SimpleDateFormat SERVER_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
 }

@@ -21,7 +21,7 @@ public class FontCache {
     public static SpannableString styleText(String text, String customFontPath) {
 
         SpannableString string = new SpannableString(text);
-        Context context = App.instance;
+        Context context = App.appInstance;
         string.setSpan(new TypefaceSpan(loadTypeface(context, customFontPath)), 0, string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return string;
     }

@@ -17,7 +17,7 @@ public class AuthHeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         final Request request = chain.request();
         // An empty default means a missing token behaves like no token at all.
-        final String accessToken = Prefs.INSTANCE.storage.sharedPreferences.getString("access_token", "");
+        final String accessToken = Prefs.instance.preferences.plainPrefs.getString("access_token", "");
 
         // if no access token is stored (login scenario) just proceed with not authenticated request
         if (accessToken.isEmpty()) {

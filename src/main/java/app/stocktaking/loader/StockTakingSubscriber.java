@@ -72,8 +72,8 @@ public class StockTakingSubscriber extends m<Object> {
             // A Parameter response stores its two stock-taking flags in preferences rather than in
             // the list.
             Parameter status =  (Parameter)response;
-            Prefs.INSTANCE.putBoolean("SHOW_THEORETICAL_QTY",status.isShowStockTakingTheoreticalQty());
-            Prefs.INSTANCE.putBoolean("ALTERNATIVE_MODE",status.isStockTakingAppAlternativeMode());
+            Prefs.instance.putBoolean("SHOW_THEORETICAL_QTY",status.isShowStockTakingTheoreticalQty());
+            Prefs.instance.putBoolean("ALTERNATIVE_MODE",status.isStockTakingAppAlternativeMode());
         }
 
     }

@@ -8,13 +8,13 @@ import com.evtanor.stocktaking.data.model.SortParameter;
 import com.evtanor.stocktaking.data.model.SortPartType;
 import com.evtanor.stocktaking.data.model.SortSelection;
 
-import d.b.p;
+import io.realm.Realm;
 
-public final class SortItemsInitializer implements p.a_2 {
+public final class SortItemsInitializer implements Realm.Transaction {
     public static final SortItemsInitializer INSTANCE = new SortItemsInitializer();
 
     @Override
-    public final void a(p it) {
+    public final void execute(Realm it) {
         // Seeds four sort items, all ascending. Only part number starts selected, so exactly one
         // sort is active.
         SortItem item1 = new SortItem( SortParameter.LOCATION_IDENTIFIER,SortPartType.LOCATION, SortType.CHARACTERS,new SortSelection(false,OrderType.ASCENDING));
@@ -22,9 +22,9 @@ public final class SortItemsInitializer implements p.a_2 {
         SortItem item3 = new SortItem( SortParameter.PART_NUMBER_IDENTIFIER, SortPartType.PART_NUMBER,SortType.NUM,new SortSelection(true,OrderType.ASCENDING));
         SortItem item4 = new SortItem(SortParameter.STATUS_IDENTIFIER,SortPartType.PART_STATUS, SortType.AMOUNT,new SortSelection(false,OrderType.ASCENDING));
         // Items are stored in this order: location, line number, part number, status.
-        it.U(item1);
-        it.U(item2);
-        it.U(item3);
-        it.U(item4);
+        it.copyToRealm(item1);
+        it.copyToRealm(item2);
+        it.copyToRealm(item3);
+        it.copyToRealm(item4);
     }
 }

@@ -3,17 +3,17 @@ package app.stocktaking.sort;
 import com.evtanor.stocktaking.data.model.SortItem;
 import com.evtanor.stocktaking.data.model.SortParameter;
 
-import d.b.p;
+import io.realm.Realm;
 
 /**
  * Turns off the status sort and selects part number as the fallback. If status is not selected,
  * nothing changes.
  */
-public final class StatusSortToggle implements p.a_2 {
-    public static final StatusSortToggle INSTANCE = new StatusSortToggle();
+public final class StatusSortToggle implements Realm.Transaction {
+    public static final StatusSortToggle instance = new StatusSortToggle();
 
     @Override
-    public final void a(p it) {
+    public final void execute(Realm it) {
 
         SortItem sortItem = SortRepository.getInstance().findSortItem(SortParameter.STATUS_IDENTIFIER);
         if (sortItem.getSortSelection().isSelected()){

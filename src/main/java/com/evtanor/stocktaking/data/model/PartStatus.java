@@ -20,8 +20,8 @@ public enum  PartStatus
 
             IconicsDrawable icon = new IconicsDrawable(App.appInstance.appContext);
                 icon.icon(FontAwesome.Icon.faw_minus);
-                icon.e(14);
-                icon.a(color());
+                icon.sizeDp(14);
+                icon.color(color());
             return icon;
         }
 
@@ -46,8 +46,8 @@ public enum  PartStatus
 
             IconicsDrawable icon = new IconicsDrawable(App.appInstance.appContext);
                 icon.icon(FontAwesome.Icon.faw_check);
-                icon.e(14);
-                icon.a(color());
+                icon.sizeDp(14);
+                icon.color(color());
             return icon;
         }
 
@@ -63,8 +63,8 @@ public enum  PartStatus
 
             IconicsDrawable icon = new IconicsDrawable(App.appInstance.appContext);
                 icon.icon(FontAwesome.Icon.faw_times);
-                icon.e(14);
-                icon.a(color());
+                icon.sizeDp(14);
+                icon.color(color());
             return icon;
         }
 
@@ -95,8 +95,8 @@ public enum  PartStatus
 
             IconicsDrawable icon = new IconicsDrawable(App.appInstance.appContext);
             icon.icon(FontAwesome.Icon.faw_times);
-            icon.e(14);
-            icon.a(color());
+            icon.sizeDp(14);
+            icon.color(color());
             return icon;
         }
 
@@ -116,8 +116,8 @@ public enum  PartStatus
 
             IconicsDrawable icon = new IconicsDrawable(App.appInstance.appContext);
                 icon.icon(FontAwesome.Icon.faw_times);
-                icon.e(14);
-                icon.a(color());
+                icon.sizeDp(14);
+                icon.color(color());
             return icon;
         }
 

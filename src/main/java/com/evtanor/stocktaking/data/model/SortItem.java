@@ -2,15 +2,13 @@ package com.evtanor.stocktaking.data.model;
 
 import app.sort.SortType;
 
-import d.b.g0;
-
 import io.realm.RealmObject;
 
 /**
  * Realm stores the enums as their names in the *Value strings. The enum-typed fields are plain
  * copies held on the instance.
  */
-public class SortItem extends RealmObject implements g0 {
+public class SortItem extends RealmObject {
 
     private int identifier;
 
@@ -94,23 +92,18 @@ public class SortItem extends RealmObject implements g0 {
 
     // <editor-fold desc="@private">
 
-    @Override
     public int realmGet$identifier() {
         return this.identifier;
     }
-    @Override
     public String realmGet$sortPartTypeValue() {
         return this.sortPartTypeValue;
     }
-    @Override
     public SortSelection realmGet$sortSelection() {
         return this.sortSelection;
     }
-    @Override
     public String realmGet$sortTypeValue() {
         return this.sortTypeValue;
     }
-    @Override
     public String realmGet$title() {
         return this.title;
     }

@@ -2,14 +2,12 @@ package com.evtanor.stocktaking.data.model;
 
 import app.sort.OrderType;
 
-import d.b.i0;
-
 import io.realm.RealmObject;
 
 /**
  * The order type is stored as its enum name. getOrderType throws if none was set.
  */
-public class SortSelection extends RealmObject implements i0 {
+public class SortSelection extends RealmObject {
 
 
 
@@ -60,12 +58,10 @@ public class SortSelection extends RealmObject implements i0 {
     // </editor-fold>
 
 
-    @Override
     public String realmGet$orderTypeValue() {
         return this.orderTypeValue;
     }
 
-    @Override
     public boolean realmGet$selected() {
         return this.selected;
     }

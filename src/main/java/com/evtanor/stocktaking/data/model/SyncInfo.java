@@ -1,7 +1,5 @@
 package com.evtanor.stocktaking.data.model;
 
-import d.b.k0;
-
 import io.realm.RealmObject;
 
 import java.util.Date;
@@ -10,7 +8,7 @@ import java.util.Date;
  * Realm record for part sync state. syncInProgress has no public accessors here apart from the
  * realm methods.
  */
-public class SyncInfo extends RealmObject implements k0 {
+public class SyncInfo extends RealmObject {
 
     //region :--> Fields
 
@@ -37,12 +35,10 @@ public class SyncInfo extends RealmObject implements k0 {
     //endregion
 
 
-    @Override
     public Date realmGet$partsLastSyncDate() {
         return this.partsLastSyncDate;
     }
 
-    @Override
     public boolean realmGet$syncInProgress() {
         return this.syncInProgress;
     }

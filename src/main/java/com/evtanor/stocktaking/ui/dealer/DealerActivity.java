@@ -67,8 +67,8 @@ public class DealerActivity extends BrowserActivity {
                 public void onSuccess(ArrayList<Branch> branches) {
                     binding.progressBar.setVisibility(View.INVISIBLE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    Prefs.INSTANCE.putString("DEALER_ID", binding.passwordField.getText().toString());
-                    Prefs.INSTANCE.putString("COUNTRY_CODE", binding.usernameField.getText().toString());
+                    Prefs.instance.putString("DEALER_ID", binding.passwordField.getText().toString());
+                    Prefs.instance.putString("COUNTRY_CODE", binding.usernameField.getText().toString());
                     Intent intent = new Intent(DealerActivity.this, BranchActivity.class);
                     intent.putExtra("BRANCHES", branches);
                     intent.putExtra("PREVIOUS_ACTIVITY", 2);

@@ -63,10 +63,10 @@ public class LoginActivity extends BaseActivity {
      */
     public final void openDealerScreen() {
         Prefs prefs = Prefs.instance;
-        prefs.remove2("DEALER_ID");
-        prefs.remove2("BRANCH_NO");
-        prefs.remove2("COUNTRY_CODE");
-        prefs.remove2("SHOW_THEORETICAL_QTY");
+        prefs.remove("DEALER_ID");
+        prefs.remove("BRANCH_NO");
+        prefs.remove("COUNTRY_CODE");
+        prefs.remove("SHOW_THEORETICAL_QTY");
         AuthStore authStore = AuthStore.instance;
         // Restore the signed-in user from secure storage when no session is cached
         if (authStore.session == null) {

@@ -100,8 +100,8 @@ public class MainActivity extends BrowserActivity implements
         // The flag is written the first time it reads false, so the drawer opens only on the first
         // launch.
         boolean firstLaunch = true;
-        if (!prefs.preferences.sharedPrefs.getBoolean("launchedBefore", false)) {
-            prefs.putBoolean2("launchedBefore", true);
+        if (!prefs.preferences.plainPrefs.getBoolean("launchedBefore", false)) {
+            prefs.putBoolean("launchedBefore", true);
         } else
             firstLaunch = false;
 

@@ -141,14 +141,14 @@ public class PartActivity extends BaseActivity implements PartHost {
         // on; otherwise the count field is left as laid out. Other states show the quantity
         // already counted.
         if (part.getPartStatus() == PartStatus.Unchecked) {
-            if (!Prefs.instance.preferences.sharedPrefs.getBoolean("SHOW_THEORETICAL_QTY", false)) {
+            if (!Prefs.instance.preferences.plainPrefs.getBoolean("SHOW_THEORETICAL_QTY", false)) {
                 theoreticalQtyLayout.setVisibility(View.GONE);
             } else {
                 theoreticalQtyText.setText(Float.toString(part.getTheoreticalQty()));
                 countedQtyInput.setText(Float.toString(part.getTheoreticalQty()));
             }
         } else {
-            if (Prefs.instance.preferences.sharedPrefs.getBoolean("SHOW_THEORETICAL_QTY", false))
+            if (Prefs.instance.preferences.plainPrefs.getBoolean("SHOW_THEORETICAL_QTY", false))
                 theoreticalQtyText.setText(Float.toString(part.getTheoreticalQty()));
             else
                 theoreticalQtyLayout.setVisibility(View.GONE);

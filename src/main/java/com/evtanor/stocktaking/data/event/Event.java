@@ -1,0 +1,6 @@
+package com.evtanor.stocktaking.data.event;
+
+/**
+ * Base type of the events posted through EventPoster; it has no members.
+ */
+public class Event {}
