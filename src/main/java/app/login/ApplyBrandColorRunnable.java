@@ -29,7 +29,7 @@ public final class ApplyBrandColorRunnable implements Runnable {
         // 0xff123456, and an already opaque colour is left unchanged.
         final Integer primaryColor = activity.getColor(R.color.colorPrimary) | 0xff000000;
         final b.d.a.a_2 colorScheme = new b.d.a.a_2(primaryColor, null, null, null);
-        activity.presenter.applyColorScheme(colorScheme);
+        activity.presenter.setColorSchemeParams(colorScheme);
         // countDown must come last so any waiter sees the colour scheme already applied.
         activity.loginLatch.countDown();
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.login.LoginActivity;
 
-import core.auth.AuthFailureCallback;
+import app.ui.core.security.auth.session.AuthFailureCallback;
 
 /**
  * Takes an activity and implements the AuthFailureCallback API,

@@ -2,14 +2,15 @@ package app.login;
 
 import com.evtanor.stocktaking.ui.login.LoginActivity;
 
-import core.auth.AuthCompletionCallback;
+import app.ui.core.security.auth.session.SessionManager;
+import app.ui.core.security.auth.session.SessionReadyListener;
 
 /**
- * Takes an activity and implements the AuthCompletionCallback API.
- * Calling {@link #onSessionReady()} finishes the login when the stored
+ * Takes an activity and implements the SessionReadyListener API.
+ * Calling {@link #onReady()} finishes the login when the stored
  * auth state is already authorised, else starts the browser warm-up.
  **/
-public final class AuthReadyCallback implements AuthCompletionCallback {
+public final class AuthReadyCallback implements SessionReadyListener {
 
     public final LoginActivity activity;
 
@@ -18,14 +19,14 @@ public final class AuthReadyCallback implements AuthCompletionCallback {
     }
 
     /**
-     * @see core.auth.AuthSession#initialize(AuthCompletionCallback)
+     * @see SessionManager#initialize(SessionReadyListener)
      */
     @Override
-    public void onSessionReady() {
-        // d() on the current stored auth state is taken as the logged-in flag; true skips the
-        // browser login.
+    public void onReady() {
+        // isAuthorized() on the current stored auth state is taken as the logged-in flag; true
+        // skips the browser login.
         final Boolean isLoggedIn = activity.presenter.stateStore
-                .getCurrent().d();
+                .getCurrent().isAuthorized();
         // Both branches touch the activity, so they are posted to the UI thread whatever thread
         // delivered the callback.
         activity.runOnUiThread(isLoggedIn

@@ -8,10 +8,10 @@ import android.view.View;
 import com.microsoft.appcenter.crashes.Crashes;
 import com.evtanor.stocktaking.ui.login.LoginActivity;
 
-import core.auth.AuthFailureCallback;
-import core.auth.AuthSession;
-import core.auth.AuthStateStore;
-import core.auth.TokenExchangeCallback;
+import app.ui.core.security.auth.session.AuthFailureCallback;
+import app.ui.core.security.auth.session.AuthStateStore;
+import app.ui.core.security.auth.session.SessionManager;
+import app.ui.core.security.auth.session.TokenExchangeCallback;
 
 import g.a.a.i_2;
 import g.a.a.m;
@@ -52,7 +52,7 @@ public final class AuthResultHandler implements b.a.e.b_2 {
             activity.binding.progressBar.setVisibility(View.VISIBLE);
             final g.a.a.g_2 response;
             final g.a.a.c_2 exception;
-            final AuthSession session =
+            final SessionManager session =
                     activity.presenter;
             final Intent dataIntent = activityResult.c_4;
             final AuthFailureCallback callback =

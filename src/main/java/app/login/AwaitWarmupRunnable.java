@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.Intent;
 
-import core.auth.AuthSession;
+import app.ui.core.security.auth.session.SessionManager;
 
 import com.evtanor.stocktaking.ui.login.LoginActivity;
 
@@ -35,7 +35,7 @@ public final class AwaitWarmupRunnable implements Runnable {
             // The wait is bounded at 3 seconds; if the colour scheme is not ready by then, await
             // returns false and no auth intent is launched at all.
             if (activity.loginLatch.await(3, TimeUnit.SECONDS)) {
-                final AuthSession authSession = activity.presenter;
+                final SessionManager authSession = activity.presenter;
                 final g.a.a.h_2 service = authSession.authService;
                 // The request and custom tab intent are read only after the latch opens, because
                 // the colour runnable applies its scheme before counting down.

@@ -1,6 +1,6 @@
 package app.network.auth;
 
-import com.inventory.app.data.stocktaking.account.auth.AuthCompletionCallback;
+import app.ui.core.security.auth.session.AuthCompletionCallback;
 
 /**
  * A stateless listener, shared as a single instance, that ignores token changes.

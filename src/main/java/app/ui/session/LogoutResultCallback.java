@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.core.Prefs;
 import app.core.SecurePreferences;
-import app.ui.core.security.auth.UserSession;
+import app.ui.core.security.auth.AuthStore;
 import app.ui.core.security.auth.session.AuthInterceptor;
 import app.ui.core.security.auth.session.AuthStateStore;
 import app.ui.core.security.auth.session.EndpointConfig;
@@ -46,7 +46,7 @@ public final class LogoutResultCallback implements ActivityResultCallback<Activi
         SessionController controller = this.controller;
         Activity activity = this.activity;
         SessionManager session = controller.session;
-        g.a.a.b_2 authState = session.tokenStore.read();
+        g.a.a.b_2 authState = session.stateStore.read();
         // The refresh token is read before the state is replaced, because it is still needed for
         // revocation below.
         String refreshToken = authState.a;
@@ -68,13 +68,13 @@ public final class LogoutResultCallback implements ActivityResultCallback<Activi
                     .revokeRefreshToken(clientId, session.clientConfig.clientSecret, refreshToken)
                     .enqueue(new RevokeCallback(session));
         }
-        UserSession userSession = UserSession.instance;
+        AuthStore userSession = AuthStore.instance;
         SecurePreferences securePreferences = Prefs.instance.preferences;
         // Both the plain and secure preference stores are cleared, so no saved data survives the
         // logout.
         securePreferences.plainPrefs.edit().clear().apply();
         securePreferences.securePrefs.edit().clear().apply();
-        userSession.user = null;
+        userSession.session = null;
         Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
         // Raw flag bits for the login intent; changing them alters how the existing task and back
         // stack are handled.

@@ -16,9 +16,9 @@ import androidx.percentlayout.widget.PercentRelativeLayout;
 
 import app.ui.binding.ProgressPanelBinding;
 import app.core.Prefs;
-import app.stock.core.data.remote.auth.AuthStore;
-import app.stock.core.data.remote.auth.UserSession;
-import app.stock.core.data.remote.auth.session.AuthSession;
+import app.ui.core.security.auth.AuthStore;
+import app.ui.core.security.auth.UserSession;
+import app.ui.core.security.auth.session.SessionManager;
 import app.browser.BaseActivity;
 import app.login.AuthResultHandler;
 import app.login.AuthSetupRunnable;
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  */
 public class LoginActivity extends BaseActivity {
 
-    public final AuthSession authSession = new AuthSession(TAG);
+    public final SessionManager authSession = new SessionManager(TAG);
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this));
     /**
