@@ -26,7 +26,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 
 import app.ui.binding.ListScreenBinding;
-import app.network.api.ApiClient;
+import app.network.ApiClient;
 import app.network.batch.BatchStore;
 import app.stocktaking.loader.StockTakingSubscriber;
 import app.network.parameters.ParametersStore;
@@ -178,7 +178,7 @@ public class BatchesFragment extends Fragment implements BatchListener {
                             String apiUrl = c.c.a.b.a_2.p0();
                             String apiKey = c.c.a.b.a_2.q0();
                             int branchNo = c.c.a.b.a_2.j0();
-                            l.g_2 batchesObservable = ApiClient.getInstance().repository.service
+                            l.g_2 batchesObservable = ApiClient.getInstance().service
                                     .getBatchesFromServerObservable(apiUrl, apiKey, branchNo)
                                     .a(l.q.e.j_2::new).b(Schedulers.io());
                             // Lazily create the shared parameters store

@@ -23,7 +23,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
       BatchStore store = BatchStore.getInstance();
       // BatchesCallback clears the loading flag on both success and error.
       BatchesCallback callback = new BatchesCallback(state);
-      store.api.service
+      store.settings.service
           .getBatchesFromServer(c.c.a.b.a_2.p0(), c.c.a.b.a_2.q0(), c.c.a.b.a_2.j0())
           .enqueue(new BatchResponseHandler(store, callback));
     } else {

@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     public static ApiClient sInstance;
-    public final RestApi api;
+    public final RestApi service;
 
     /**
      * Requests carry a bearer header when a token is stored. A 401 hands off to the refresh
@@ -21,7 +21,7 @@ public class ApiClient {
      */
     public ApiClient() {
         final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://api.stocktaking.example/gds/external/api/v1/")
+                .baseUrl(System.getProperty("stocktaking.api.url", "https://api.stocktaking.example/gds/external/api/v1/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
@@ -33,7 +33,7 @@ public class ApiClient {
         retrofitBuilder
                 .client(okBuilder.build());
 
-        api = retrofitBuilder.build().create(RestApi.class);
+        service = retrofitBuilder.build().create(RestApi.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.util;
 
-import c.app.main.data.network.batch.BatchCallback;
+import app.network.batch.BatchCallback;
 import app.scan.ScanView;
 
 import com.evtanor.stocktaking.data.model.Batch;

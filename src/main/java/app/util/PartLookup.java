@@ -1,10 +1,12 @@
 package app.util;
 
-import c.app.main.data.network.callbacks.BatchRequestCallback;
+import app.core.Logger;
+import app.network.callbacks.BatchCallback;
 import app.network.callbacks.PartsCache;
 import app.scan.ScanView;
 
 import com.evtanor.stocktaking.data.model.Part;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,9 +34,9 @@ public class PartLookup {
         return parts.toArray(new Part[parts.size()]);
     }
 
-    public static void lookupByScan(String scanCode, c.c.e.a_2 type, ScanView view) {
+    public static void lookupByScan(String scanCode, BarcodeFormat type, ScanView view) {
         // Should we try to handle the barcode at all?
-        if (type != c.c.e.a_2.CODE_128 && type != c.c.e.a_2.CODE_39) {
+        if (type != BarcodeFormat.CODE_128 && type != BarcodeFormat.CODE_39) {
             view.showLoading();
             return ;
         }
@@ -91,9 +93,9 @@ public class PartLookup {
                 view.showParts(parts);
             } else {
                 // Check for the batch code
-                String siteAuthToken = c.c.a.b.a_2.p0();
-                String siteAuthSecret = c.c.a.b.a_2.q0();
-                int siteId = c.c.a.b.a_2.j0();
+                String siteAuthToken = Logger.getCountryCode();
+                String siteAuthSecret = Logger.getDealerId();
+                int siteId = Logger.getBranchNo();
                 // The first three characters are taken as the prefix and the rest as the part
                 // number, so a code of three or fewer characters cannot be split.
                 if (scanCode.length() > 3) {
@@ -102,7 +104,7 @@ public class PartLookup {
                     String partNo = scanCode.substring(3);
                     PartsCache partsCache = PartsCache.getInstance();
                     BatchLookupCallback callback = new BatchLookupCallback(view, scanCode);
-                    partsCache.apiClient.service.getBatchForPartFromServer(siteAuthToken, siteAuthSecret, siteId, partPrefix, partNo).enqueue(new BatchRequestCallback(partsCache, callback));
+                    partsCache.apiClient.service.getBatchForPartFromServer(siteAuthToken, siteAuthSecret, siteId, partPrefix, partNo).enqueue(new BatchCallback(partsCache, callback));
                 } else {
                     view.showLoading();
                 }

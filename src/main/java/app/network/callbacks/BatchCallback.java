@@ -3,7 +3,6 @@ package app.network.callbacks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.stocktaking.core.data.remote.batch.BatchCallbackListener;
 import app.network.error.ErrorMessageResolver;
 
 import com.evtanor.stocktaking.data.model.Batch;
@@ -21,12 +20,12 @@ import retrofit2.Response;
 
 public class BatchCallback implements Callback<Batch> {
 
-    public final BatchCallbackListener listener;
+    public final app.network.batch.BatchCallback listener;
 
     /**
      * The repository argument is ignored here.
      */
-    public BatchCallback(PartsCache repository, BatchCallbackListener listener) {
+    public BatchCallback(PartsCache repository, app.network.batch.BatchCallback listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package app.network.callbacks;
 
-import app.stocktaking.core.data.remote.batch.BatchCallbackListener;
+import app.network.batch.BatchCallback;
 
 import com.evtanor.stocktaking.data.model.Batch;
 
@@ -12,11 +12,11 @@ import retrofit2.Response;
 
 public final class BatchErrorRunnable implements Runnable {
 
-    public final BatchCallbackListener listener;
+    public final BatchCallback listener;
     public final String message;
     public final Response<Batch> response;
 
-    public BatchErrorRunnable(BatchCallbackListener listener, String message, Response<Batch> response) {
+    public BatchErrorRunnable(BatchCallback listener, String message, Response<Batch> response) {
         this.listener = listener;
         this.message = message;
         this.response = response;

@@ -1,6 +1,6 @@
 package app.network.callbacks;
 
-import app.stocktaking.core.data.remote.batch.BatchCallbackListener;
+import app.network.batch.BatchCallback;
 
 /**
  * Passes the message of a failed batch request to the listener, with code -1.
@@ -8,10 +8,10 @@ import app.stocktaking.core.data.remote.batch.BatchCallbackListener;
 
 public final class BatchFailureRunnable implements Runnable {
 
-    public final BatchCallbackListener listener;
+    public final BatchCallback listener;
     public final Throwable error;
 
-    public BatchFailureRunnable(BatchCallbackListener listener, Throwable error) {
+    public BatchFailureRunnable(BatchCallback listener, Throwable error) {
         this.listener = listener;
         this.error = error;
     }

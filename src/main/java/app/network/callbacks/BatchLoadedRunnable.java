@@ -1,6 +1,6 @@
 package app.network.callbacks;
 
-import app.stocktaking.core.data.remote.batch.BatchCallbackListener;
+import app.network.batch.BatchCallback;
 
 import com.evtanor.stocktaking.data.model.Batch;
 
@@ -15,9 +15,9 @@ import retrofit2.Response;
 public final class BatchLoadedRunnable implements Runnable {
 
     public final Response<Batch> response;
-    public final BatchCallbackListener listener;
+    public final BatchCallback listener;
 
-    public BatchLoadedRunnable(Response<Batch> response, BatchCallbackListener listener) {
+    public BatchLoadedRunnable(Response<Batch> response, BatchCallback listener) {
         this.response = response;
         this.listener = listener;
     }

@@ -1,7 +1,5 @@
 package app.network.callbacks;
 
-import app.stocktaking.core.ui.part.PartViewListeners.PartViewCallbacks;
-
 /**
  * Passes the error message and HTTP code of an unsuccessful part response to the listener.
  */
@@ -23,6 +21,6 @@ public final class PartErrorRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((PartViewCallbacks) listener).onError(message, code);
+        listener.onError(message, code);
     }
 }

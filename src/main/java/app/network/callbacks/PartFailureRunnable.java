@@ -1,7 +1,5 @@
 package app.network.callbacks;
 
-import app.stocktaking.core.ui.part.PartViewListeners.PartViewCallbacks;
-
 /**
  * Passes the message of a failed part request to the listener, with code -1.
  */
@@ -21,6 +19,6 @@ public final class PartFailureRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((PartViewCallbacks) listener).onError(error.getLocalizedMessage(), -1);
+        listener.onError(error.getLocalizedMessage(), -1);
     }
 }

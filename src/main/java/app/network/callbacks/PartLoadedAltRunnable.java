@@ -1,7 +1,5 @@
 package app.network.callbacks;
 
-import app.stocktaking.core.ui.part.PartViewListeners.PartViewCallbacks;
-
 import com.evtanor.stocktaking.data.model.Part;
 
 import retrofit2.Response;
@@ -28,6 +26,6 @@ public final class PartLoadedAltRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((PartViewCallbacks) listener).onPartLoaded(response.body());
+        listener.onSuccess(response.body());
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Class is responsible for temporary part list storage.
  *
  * <p>
- * It has {@link #dataSource} and
+ * It has {@link #apiClient} and
  * current {@link #parts}.
  * Pattern Singleton is used.
  * </p>
@@ -26,7 +26,7 @@ public class PartsCache {
     /**
      * Taken when the cache is first built.
      */
-    public ApiClient dataSource = ApiClient.getInstance();
+    public ApiClient apiClient = ApiClient.getInstance();
 
     public PartsCache() {
     }

@@ -47,7 +47,7 @@ public class PartLoadCallbacks {
 
                     // The same listener handles the reload, so its success or error clears the
                     // touch block.
-                    ApiClient.getInstance().api.refreshPart(dealerCode, branchCode, stockTakingId,
+                    ApiClient.getInstance().service.refreshPart(dealerCode, branchCode, stockTakingId,
                             part.getBatchNo(), part.getLineNo())
                             .enqueue(new PartAltCallback(cache, listener));
                 }

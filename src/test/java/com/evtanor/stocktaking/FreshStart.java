@@ -6,6 +6,11 @@ import android.os.Looper;
 
 import app.core.AppBootstrap;
 import app.core.Prefs;
+import app.network.ApiClient;
+import app.network.batch.BatchStore;
+import app.network.branch.BranchStore;
+import app.network.callbacks.PartsCache;
+import app.network.parameters.ParametersStore;
 import app.ui.core.security.auth.session.AuthStateStore;
 import app.ui.core.security.auth.session.EndpointConfig;
 import app.util.ActivityTracker;
@@ -16,12 +21,13 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.keystore.AndroidKeyStoreProvider;
+import stubs.rest.StockTakingServer;
 import stubs.signin.SignInServer;
 
 /**
  * Robolectric keeps static fields between tests: this starts the app's process state anew (no
- * tracker, no bootstrap, an empty store, no stored preferences or sign-in state) and runs
- * App.onCreate, as a fresh start would.
+ * tracker, no bootstrap, an empty store, no stored preferences, sign-in state or network
+ * singletons) and runs App.onCreate, as a fresh start would.
  */
 public final class FreshStart {
 
@@ -33,6 +39,11 @@ public final class FreshStart {
         ActivityTracker.instance = null;
         AppBootstrap.instance = null;
         AuthStateStore.instance = null;
+        ApiClient.sInstance = null;
+        BranchStore.instance = null;
+        BatchStore.instance = null;
+        PartsCache.instance = null;
+        ParametersStore.instance = null;
         App app = (App) RuntimeEnvironment.getApplication();
         app.onCreate();
         Prefs.instance.preferences.plainPrefs.edit().clear().commit();
@@ -48,6 +59,20 @@ public final class FreshStart {
         server.approve = true;
         System.setProperty("stocktaking.auth.url", server.url());
         EndpointConfig.instance = null;
+        return server;
+    }
+
+    /**
+     * The REST stand-in with its seeded data, the app's API setting pointed at it, and dealer SE
+     * 1001, branch 1 chosen as the dealer and branch screens would store them.
+     */
+    public static StockTakingServer restServer() throws IOException {
+        StockTakingServer server = StockTakingServer.start();
+        server.reset();
+        System.setProperty("stocktaking.api.url", server.url());
+        Prefs.instance.putString("COUNTRY_CODE", "SE");
+        Prefs.instance.putString("DEALER_ID", "1001");
+        Prefs.instance.putString("BRANCH_NO", "1");
         return server;
     }
 

@@ -62,7 +62,7 @@ public class DealerActivity extends BrowserActivity {
             InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(binding.usernameField.getWindowToken(), 0);
             BranchStore branchStore = BranchStore.getInstance();
-            branchStore.api.service.getBranchesFromServer(currentUser, dealerValue).enqueue(new BranchResponseHandler(branchStore, new BranchCallback() {
+            branchStore.repository.service.getBranchesFromServer(currentUser, dealerValue).enqueue(new BranchResponseHandler(branchStore, new BranchCallback() {
                 @Override
                 public void onSuccess(ArrayList<Branch> branches) {
                     binding.progressBar.setVisibility(View.INVISIBLE);
