@@ -1,11 +1,11 @@
 package app.browser;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base activity that keeps its simple class name as a tag.
  */
-public class BaseActivity extends i_2 {
+public class BaseActivity extends AppCompatActivity {
 
     /**
      * Holds the runtime subclass's simple name, not "BaseActivity".

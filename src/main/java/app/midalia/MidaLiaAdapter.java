@@ -41,9 +41,9 @@ public class MidaLiaAdapter extends RecyclerView.Adapter {
         // A null entry leaves the recycled row showing whatever it was last bound to.
         PartMidaLia midaLia = prePicks.get(position);
         if (midaLia != null) {
-            holder2.binding.titleText.setText(midaLia.getLocation());
+            holder2.binding.firstText.setText(midaLia.getLocation());
             // The quantity is a float, so a value of 3 is shown as "3.0".
-            holder2.binding.subtitleText.setText(Float.toString(midaLia.getQuantity()));
+            holder2.binding.secondText.setText(Float.toString(midaLia.getQuantity()));
         }
     }
 

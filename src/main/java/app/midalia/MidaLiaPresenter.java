@@ -34,22 +34,29 @@ public class MidaLiaPresenter {
         PartsCache partsCache = PartsCache.getInstance();
         String partPrefix = part.getPartPrefix();
         String partNo = part.getPartNo();
-        MidaLiaListener listener = new MidaLiaListener() {
-            @Override
-            public void onComplete(String str) {
-                loading = false;
-                MidaLiaActivity activity = (MidaLiaActivity) MidaLiaPresenter.this.view;
-                activity.progressBar.setVisibility(View.INVISIBLE);
-                activity.refreshLayout();
-                Logger.showSnackbar(activity.rootView, str, 0);
-            }
-        };
-        String clientId = Logger.getClientId();
-        String accessToken = Logger.getAccessToken();
-        int limit = Logger.getLimit();
+        MidaLiaListener listener = new MidaLiaViewCallbacks();
+        String clientId = Logger.getCountryCode();
+        String accessToken = Logger.getDealerId();
+        int limit = Logger.getBranchNo();
         // Uses ApiClient directly, unlike the parts fetch, but still passes the parts cache to the
         // callback.
         ApiClient.getInstance().service.getPartPrePicksFromServer(clientId, accessToken, limit, partPrefix, partNo)
                 .enqueue(new MidaLiaCallback(partsCache, listener));
+    }
+
+    /**
+     * The listener a fetch hands its results to; a failed fetch stops the loading and shows why.
+     */
+    public class MidaLiaViewCallbacks implements MidaLiaListener {
+
+        public final MidaLiaPresenter presenter = MidaLiaPresenter.this;
+
+        public void showError(String str) {
+            loading = false;
+            MidaLiaActivity activity = (MidaLiaActivity) MidaLiaPresenter.this.view;
+            activity.progressBar.setVisibility(View.INVISIBLE);
+            activity.refreshLayout();
+            Logger.showSnackbar(activity.rootView, str, 0);
+        }
     }
 }

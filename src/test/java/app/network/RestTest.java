@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import app.core.Logger;
 import app.network.batch.BatchCallback;
 import app.network.batch.BatchResponseHandler;
 import app.network.batch.BatchStore;
@@ -26,8 +25,6 @@ import com.google.zxing.BarcodeFormat;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,17 +47,6 @@ public class RestTest {
 
     private void awaitResults(int count) {
         FreshStart.idleUntil(() -> results.size() >= count);
-    }
-
-    /** The batch's parts in PartsCache, as the parts screen leaves them. */
-    private List<Part> cacheParts(String batchNo) throws Exception {
-        PartsCache cache = PartsCache.getInstance();
-        Future<List<Part>> parts = Executors.newSingleThreadExecutor().submit(() -> cache.apiClient.service
-                .getPartsFromServer(Logger.getCountryCode(), Logger.getDealerId(), Logger.getBranchNo(), batchNo, "all")
-                .execute().body());
-        FreshStart.idleUntil(parts::isDone);
-        cache.parts = parts.get();
-        return cache.parts;
     }
 
     private final BranchCallback branchCallback = new BranchCallback() {
@@ -129,7 +115,7 @@ public class RestTest {
 
     @Test
     public void partUpdateIsStoredAndReplacesThePartInTheCache() throws Exception {
-        List<Part> parts = cacheParts("B-1001");
+        List<Part> parts = FreshStart.cacheParts("B-1001");
         Part counted = new Part();
         counted.loadFrom(parts.get(1));
         counted.setCountedQty(4.5f);
@@ -149,7 +135,7 @@ public class RestTest {
 
     @Test
     public void updateOfABlockedPartAnswersConflict() throws Exception {
-        Part blocked = cacheParts("B-1001").get(3);
+        Part blocked = FreshStart.cacheParts("B-1001").get(3);
         blocked.setCountedQty(3);
 
         ApiClient.getInstance().service.updatePart(blocked, "1001", "SE", 1, "B-1001")
@@ -162,7 +148,7 @@ public class RestTest {
 
     @Test
     public void scannedPartOfAnotherBatchShowsThatBatchOrNotFound() throws Exception {
-        cacheParts("B-1001");
+        FreshStart.cacheParts("B-1001");
         ScanView view = new ScanView() {
             public void showPart(Part part) { results.add(part); }
             public void showLoading() { results.add("loading"); }

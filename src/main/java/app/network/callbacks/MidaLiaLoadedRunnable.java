@@ -43,16 +43,16 @@ public final class MidaLiaLoadedRunnable implements Runnable {
             prePicks = new ArrayList<>();
         }
         if (!prePicks.isEmpty()) {
-            view.emptyView.setVisibility(View.INVISIBLE);
+            view.emptyListLayout.setVisibility(View.INVISIBLE);
         } else {
-            view.emptyMessageText.setText(view.getResources().getString(R.string.emptyPrePicks));
-            view.emptyView.setVisibility(View.VISIBLE);
+            view.infoText.setText(view.getResources().getString(R.string.emptyPrePicks));
+            view.emptyListLayout.setVisibility(View.VISIBLE);
         }
         view.progressBar.setVisibility(View.INVISIBLE);
         // The view's list is replaced in place, so adapters holding it see the new items.
-        view.prePicks.clear();
-        view.prePicks.addAll(prePicks);
-        view.refreshList();
+        view.midaLiaParts.clear();
+        view.midaLiaParts.addAll(prePicks);
+        view.refreshLayout();
         // Posted so it runs after the list refresh has been handled.
         view.recyclerView.post(new MidaLiaLoadRunnable(view));
     }

@@ -3,7 +3,10 @@ package app.part.listeners;
 import android.graphics.Color;
 import android.view.MenuItem;
 
+import app.core.Logger;
+
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.part.PartActivity;
 
@@ -34,26 +37,26 @@ public final class SaveMenuItemListener implements MenuItem.OnMenuItemClickListe
         destination.locationInput.setFocusableInTouchMode(true);
 
         // === Update colors for labels ========================================================================
-        colorID = c.c.a.b.a_2.k0(R.color.colorPrimary);
+        colorID = Logger.getColor(R.color.colorPrimary);
 
         destination.locationFrame.setBackgroundColor(colorID);
         destination.locationFrame.invalidate();
 
-        colorID = c.c.a.b.a_2.k0(R.color.colorPrimary);
+        colorID = Logger.getColor(R.color.colorPrimary);
         destination.countedQtyFrame.setBackgroundColor(colorID);
         destination.countedQtyFrame.invalidate();
 
         // === Show save icon on the edit MenuItem =============================================================
-        final c.e.a.a_2 drawable = new c.e.a.a_2(destination);
+        final IconicsDrawable drawable = new IconicsDrawable(destination);
 
-        drawable.c(FontAwesome.a_2.faw_floppy_o);
-        drawable.e(25);
-        drawable.a(Color.WHITE);
+        drawable.icon(FontAwesome.Icon.faw_floppy_o);
+        drawable.sizeDp(25);
+        drawable.color(Color.WHITE);
         destination.editMenuItem.setIcon(drawable);
 
-        // The next tap on the same item goes to the edit listener instead, so this item toggles
-        // between edit and save.
-        destination.editMenuItem.setOnMenuItemClickListener(destination.editClickListener);
+        // The next tap on the same item confirms the change, so this item toggles between edit and
+        // save.
+        destination.editMenuItem.setOnMenuItemClickListener(destination.backClickListener);
         // Returning false lets the menu's normal handling still run.
         return false;
     } // end onMenuItemClick(final MenuItem)

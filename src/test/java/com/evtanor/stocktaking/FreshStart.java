@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import app.core.AppBootstrap;
+import app.core.Logger;
 import app.core.Prefs;
 import app.network.ApiClient;
 import app.network.batch.BatchStore;
@@ -16,7 +17,13 @@ import app.ui.core.security.auth.session.EndpointConfig;
 import app.util.ActivityTracker;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
+
+import com.evtanor.stocktaking.data.model.Part;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,14 +83,28 @@ public final class FreshStart {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (callbacks of background work post to it). */
+    /** The batch's parts in PartsCache, loaded from the server as the parts screen leaves them. */
+    public static List<Part> cacheParts(String batchNo) throws Exception {
+        PartsCache cache = PartsCache.getInstance();
+        Future<List<Part>> parts = Executors.newSingleThreadExecutor().submit(() -> cache.apiClient.service
+                .getPartsFromServer(Logger.getCountryCode(), Logger.getDealerId(), Logger.getBranchNo(), batchNo, "all")
+                .execute().body());
+        idleUntil(parts::isDone);
+        cache.parts = parts.get();
+        return cache.parts;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds (callbacks of background
+     * work post to it).
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

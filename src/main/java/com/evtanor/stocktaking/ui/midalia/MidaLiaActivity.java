@@ -16,7 +16,6 @@ import app.midalia.MidaLiaPresenter;
 import app.midalia.MidaLiaRefreshListener;
 import app.midalia.MidaLiaStopRefreshRunnable;
 import app.midalia.MidaLiaView;
-import com.app.stocktaking.util.CollectorUtil;
 import app.util.FontCache;
 
 import com.evtanor.stocktaking.R;
@@ -49,6 +48,8 @@ public class MidaLiaActivity extends BaseActivity implements MidaLiaView {
     public MidaLiaPresenter presenter;
     //activity main view
     public View rootView;
+    //pre pick list
+    public RecyclerView recyclerView;
 
     /**
      * Activity on create
@@ -78,6 +79,7 @@ public class MidaLiaActivity extends BaseActivity implements MidaLiaView {
         adapter = new MidaLiaAdapter(midaLiaParts);
         //set recycle adapter
         recycle.setAdapter(adapter);
+        recyclerView = recycle;
 
         //pull to refresh swipe layout
         swipeRefresh = findViewById(R.id.swipeContainer);
@@ -132,8 +134,8 @@ public class MidaLiaActivity extends BaseActivity implements MidaLiaView {
      */
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so closing depends on CollectorUtil.collect().
-        CollectorUtil.collect();
+        // Closes the screen; the slide below replaces the default transition.
+        finish();
         //Set slide animation
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.settings.log.Logger;
+import app.core.Logger;
 import app.network.ApiClient;
 import app.core.Prefs;
 import app.network.callbacks.PartCallback;
@@ -121,8 +121,8 @@ public class PartActivity extends BaseActivity implements PartHost {
         IconicsDrawable arrowIcon = new IconicsDrawable(App.appInstance.appContext);
         arrowIcon.icon(FontAwesome.Icon.faw_angle_right);
         // Sizes the arrow icon to 15 and tints it black.
-        arrowIcon.e(15);
-        arrowIcon.a(getResources().getColor(R.color.black));
+        arrowIcon.sizeDp(15);
+        arrowIcon.color(getResources().getColor(R.color.black));
         rightArrow.setImageDrawable(arrowIcon);
         Window window = getWindow();
         decorView = window.getDecorView().getRootView();
@@ -192,8 +192,8 @@ public class PartActivity extends BaseActivity implements PartHost {
     public final void setupEditMenu() {
         IconicsDrawable editIcon = new IconicsDrawable(this);
         editIcon.icon(FontAwesome.Icon.faw_pencil_square_o);
-        editIcon.e(25);
-        editIcon.a(Color.WHITE);
+        editIcon.sizeDp(25);
+        editIcon.color(Color.WHITE);
         editMenuItem.setIcon(editIcon);
         editMenuItem.setOnMenuItemClickListener(editClickListener);
     }
@@ -226,7 +226,7 @@ public class PartActivity extends BaseActivity implements PartHost {
                 updatedPart.setStatus(PartStatus.Confirmed.value());
             }
             PartsCache partsCache = PartsCache.getInstance();
-            PartListener listener = presenter.listener;
+            PartListener listener = presenter.callback;
             String dealerId = Logger.getDealerId();
             String countryCode = Logger.getCountryCode();
             int branchNo = Logger.getBranchNo();
@@ -237,6 +237,8 @@ public class PartActivity extends BaseActivity implements PartHost {
         } else {
             final Toast toast = Toast.makeText(App.appInstance, getResources().getString(R.string.cannotConfirmPart), Toast.LENGTH_SHORT);
             toast.show();
+            // Nothing was sent, so no callback will lift the touch block the confirm click set.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
