@@ -1,16 +1,39 @@
 package app.core;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.CancelAndDismissListener;
+import app.dialog.CancelOnPositiveListener;
+import app.dialog.CancelPresenterListener;
+import app.dialog.ExitOnBackListener;
+import app.dialog.ExitOnCancelListener;
+import app.dialog.ExitOnDismissListener;
+import app.dialog.ExitOnNegativeListener;
+import app.dialog.PartSelectListener;
+import app.dialog.RetryOnCancelListener;
+import app.scan.ScanView;
 
 import com.evtanor.stocktaking.App;
 import com.evtanor.stocktaking.R;
+import com.evtanor.stocktaking.data.model.Batch;
+import com.evtanor.stocktaking.data.model.Part;
+import com.evtanor.stocktaking.ui.part.PartActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 /**
  * The app's shared helper: the dealer, country and branch chosen on the dealer and branch screens,
- * the saved settings, and the messages screens show.
+ * the saved settings, and the messages screens show, among them the outcomes of a scan.
  */
 public class Logger {
+
+    /**
+     * Request code of a part screen opened from a scan or an unchecked part of the list.
+     */
+    public static final int PART_REQUEST_CODE = 1;
 
     public static String getCountryCode() {
         return Prefs.instance.preferences.plainPrefs.getString("COUNTRY_CODE", "");
@@ -52,5 +75,67 @@ public class Logger {
         Snackbar snackbar = Snackbar.make(view, message, duration);
         snackbar.getView().setBackgroundColor(getColor(R.color.green));
         snackbar.show();
+    }
+
+    /**
+     * Opens the part screen for the part; its result comes back with PART_REQUEST_CODE.
+     */
+    public static void openPart(Activity activity, Part part) {
+        Intent intent = new Intent(activity, PartActivity.class);
+        intent.putExtra("SELECTED_PART", part);
+        activity.startActivityForResult(intent, PART_REQUEST_CODE);
+    }
+
+    /**
+     * A scanned code of a kind that names no part.
+     */
+    public static void showUnusableCode(Activity activity, ScanView view) {
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.unusableCode)
+                .setPositiveButton(R.string.scanAgain, new CancelOnPositiveListener(view))
+                .setNegativeButton(R.string.back, new ExitOnNegativeListener(activity))
+                .setCancelable(false)
+                .show();
+    }
+
+    /**
+     * Several parts match the code: picking one opens it.
+     */
+    public static void showPartChoice(Activity activity, ScanView view, Part[] parts) {
+        String[] items = new String[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            items[i] = parts[i].getPartPrefix() + " " + parts[i].getPartNo() + "  " + parts[i].getLocation();
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.choosePart)
+                .setItems(items, new PartSelectListener(view, parts))
+                .setPositiveButton(R.string.scanAgain, new CancelAndDismissListener(view))
+                .setNegativeButton(R.string.back, new ExitOnDismissListener(activity))
+                .setCancelable(false)
+                .show();
+    }
+
+    /**
+     * The scanned part is not in this batch but in the given one.
+     */
+    public static void showBatchOfPart(Activity activity, ScanView view, Batch batch) {
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.partInBatch, batch.getBatchNo()))
+                .setPositiveButton(R.string.scanAgain, new CancelPresenterListener(view))
+                .setNegativeButton(R.string.back, new ExitOnBackListener(activity))
+                .setCancelable(false)
+                .show();
+    }
+
+    /**
+     * No part of this branch has the code.
+     */
+    public static void showNotFound(Activity activity, ScanView view, String code) {
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.partNotFound, code))
+                .setPositiveButton(R.string.scanAgain, new RetryOnCancelListener(view))
+                .setNegativeButton(R.string.back, new ExitOnCancelListener(activity))
+                .setCancelable(false)
+                .show();
     }
 }

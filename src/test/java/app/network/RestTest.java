@@ -108,7 +108,7 @@ public class RestTest {
         List<Batch> batches = (List<Batch>) results.get(0);
         assertSame(batches, store.batches);
         assertEquals("B-1001", batches.get(0).getBatchNo());
-        assertEquals(4, batches.get(0).getTotalLines());
+        assertEquals(5, batches.get(0).getTotalLines());
         assertEquals(2, batches.get(0).getCheckedLines());
         assertNull(batches.get(0).getParts());
     }
@@ -129,7 +129,7 @@ public class RestTest {
         Part answer = (Part) results.get(0);
         assertEquals(4.5f, answer.getCountedQty(), 0f);
         assertSame(answer, PartsCache.getInstance().parts.get(1));
-        assertEquals(4, PartsCache.getInstance().parts.size());
+        assertEquals(5, PartsCache.getInstance().parts.size());
         assertEquals("A-09-01", server.storedPart("SE", "1001", 1, "B-1001", 2).get("location").getAsString());
     }
 

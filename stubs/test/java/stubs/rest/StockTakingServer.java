@@ -64,6 +64,7 @@ public final class StockTakingServer extends Dispatcher {
         part(batch, 2, "VO", "20406", "Air filter", "A-01-03", "UNCHECKED", 5, 2);
         part(batch, 3, "VO", "31200", "Brake pad set", "B-02-01", "CONFIRMED", 8, 0).addProperty("countedQty", 8);
         part(batch, 4, "RE", "11087", "Wiper blade", "C-03-07", "BLOCKED", 20, 0);
+        part(batch, 5, "RE", "20405", "Fuel filter", "A-02-01", "UNCHECKED", 3, 0);
         part(batch(central, "B-1002", "2026-11-20", "2026-12-10"), 1, "VO", "98765", "Coolant 5 l", "D-01-01", "UNCHECKED", 40, 0);
         JsonArray picks = new JsonArray();
         picks.add(prePick("P-01", 1.5f));

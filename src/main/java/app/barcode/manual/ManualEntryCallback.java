@@ -1,5 +1,6 @@
 package app.barcode.manual;
 
+import app.core.Logger;
 import app.scan.ScanView;
 
 import com.evtanor.stocktaking.data.model.Batch;
@@ -29,7 +30,7 @@ public class ManualEntryCallback implements ScanView {
     @Override
     public void showParts(final Part[] parts) {
         if (activity.activeCallback == this) {
-            c.c.a.b.a_2.i1(activity, activity, parts);
+            Logger.showPartChoice(activity, activity, parts);
         }
     }
 
@@ -39,7 +40,7 @@ public class ManualEntryCallback implements ScanView {
             // Shows the batch only while the activity is resumed; otherwise it finishes with
             // result code 3.
             if (activity.resumed) {
-                c.c.a.b.a_2.i(activity, activity, batch);
+                Logger.showBatchOfPart(activity, activity, batch);
             } else {
                 activity.finishWithResult(3);
             }
@@ -73,7 +74,7 @@ public class ManualEntryCallback implements ScanView {
             // Like showBatch, shows the message only while resumed and otherwise finishes with
             // result code 3.
             if (activity.resumed) {
-                c.c.a.b.a_2.j(activity, activity, message);
+                Logger.showNotFound(activity, activity, message);
             } else {
                 activity.finishWithResult(3);
             }

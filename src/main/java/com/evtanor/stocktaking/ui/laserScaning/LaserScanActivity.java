@@ -17,15 +17,17 @@ import app.scan.ScanView;
 import app.util.FontCache;
 import app.util.PartLookup;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.a.b.a_2;
+import app.core.Logger;
+
+import com.google.zxing.BarcodeFormat;
 
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 import com.evtanor.stocktaking.data.model.Part;
 
-public class LaserScanActivity extends i_2 implements ScanView {
+public class LaserScanActivity extends AppCompatActivity implements ScanView {
     public ProgressBar progressBar;
     public ScanPresenter presenter;
     public EditText scanInput;
@@ -39,8 +41,8 @@ public class LaserScanActivity extends i_2 implements ScanView {
 
         progressBar = findViewById(R.id.progressBar);
         toolbar = findViewById(R.id.toolbar);
-        H(toolbar);
-        D().s(FontCache.styleText(getResources().getString(R.string.scanning), "VolvoBroadPro.otf"));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(FontCache.styleText(getResources().getString(R.string.scanning), "VolvoBroadPro.otf"));
         findViewById(R.id.tmpLabels).setVisibility(View.GONE);
 
         scanInput = findViewById(R.id.editTextIntegratedScanner);
@@ -56,7 +58,7 @@ public class LaserScanActivity extends i_2 implements ScanView {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (getResources().getString(R.string.zebra_scanner_intent_filter_action).equals(action)) {
-                c.c.e.a_2 barcodeType = c.c.e.a_2.CODE_128;
+                BarcodeFormat barcodeType = BarcodeFormat.CODE_128;
                 String source = intent.getStringExtra(getResources().getString(R.string.datawedge_intent_key_source));
                 String data = intent.getStringExtra(getResources().getString(R.string.datawedge_intent_key_data));
                 String label_type = intent.getStringExtra(getResources().getString(R.string.datawedge_intent_key_label_type));
@@ -68,7 +70,7 @@ public class LaserScanActivity extends i_2 implements ScanView {
                 }
 
                 if (!"LABEL-TYPE-CODE128".equals(label_type) && "LABEL-TYPE-CODE39".equals(label_type))
-                        barcodeType = c.c.e.a_2.CODE_39; // Use code 39 only when the label type says so.
+                        barcodeType = BarcodeFormat.CODE_39; // Use code 39 only when the label type says so.
 
                 PartLookup.lookupByScan(data, barcodeType, presenter.view);
             }
@@ -84,7 +86,7 @@ public class LaserScanActivity extends i_2 implements ScanView {
                 version = intent.getIntExtra("version", 0);
                 if (version >= 1) {
                     String data = intent.getStringExtra("data");
-                    PartLookup.lookupByScan(data, c.c.e.a_2.CODE_128, presenter.view);
+                    PartLookup.lookupByScan(data, BarcodeFormat.CODE_128, presenter.view);
                 }
             }
         }
@@ -139,34 +141,34 @@ public class LaserScanActivity extends i_2 implements ScanView {
 
             if(!result.isEmpty()) {
                 scanInput.setText("");
-                c.c.e.a_2 barcodeType = c.c.e.a_2.CODE_128;
+                BarcodeFormat barcodeType = BarcodeFormat.CODE_128;
                 PartLookup.lookupByScan(result, barcodeType, presenter.view);
             }
         }
     };
     @Override
     public void showLoading() {
-        a_2.k(this, this);
+        Logger.showUnusableCode(this, this);
     }
 
     @Override
     public void showParts(Part[] parts) {
-        a_2.i1(this, this, parts);
+        Logger.showPartChoice(this, this, parts);
     }
 
     @Override
     public void showBatch(Batch response) {
-        a_2.i(this, this, response);
+        Logger.showBatchOfPart(this, this, response);
     }
 
     @Override
     public void showError(String msg) {
-        a_2.g0(getWindow().getDecorView().getRootView(), msg, 0);
+        Logger.showSnackbar(getWindow().getDecorView().getRootView(), msg, 0);
     }
 
     @Override
     public void showPart(Part part) {
-        a_2.Q0(this, part);
+        Logger.openPart(this, part);
         // Slide the part screen in.
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -182,7 +184,7 @@ public class LaserScanActivity extends i_2 implements ScanView {
 
     @Override
     public void showMessage(String msg) {
-        a_2.j(this, this, msg);
+        Logger.showNotFound(this, this, msg);
     }
 
     @Override

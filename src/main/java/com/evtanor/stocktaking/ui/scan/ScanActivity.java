@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -18,11 +16,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import app.scan.FlashToggleListener;
-import com.app.stocktaking.ui.scan.ManualEntryClickListener;
+import app.scan.ManualEntryClickListener;
 import app.scan.ScanPresenter;
 import app.scan.ScanView;
-import com.app.stocktaking.util.CollectorUtil;
 import app.util.FontCache;
+import app.util.PartLookup;
+import app.core.Logger;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.Result;
@@ -36,8 +35,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Camera scan screen. The camera is started in onStart and released in onStop, and the screen
- * finishes on a "DESTROY_SCAN" broadcast. Blank scan results are ignored. Scan text is split on
- * single spaces, so "A  B" yields an empty middle element.
+ * finishes on a "DESTROY_SCAN" broadcast. Blank scan results are ignored; the others go to the
+ * part lookup with their barcode format.
  */
 public class ScanActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler, ScanView {
 
@@ -135,10 +134,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         if (scanResult.getText() != null && !scanResult.getText().trim().isEmpty()) {
             //Last scan time
             lastScanTime = Calendar.getInstance().getTimeInMillis();
-            //Split bar code by space
-            String[] codeArray = scanResult.getText().split(" ");
             //Handle scan
-            presenter.handleScan(codeArray, scanResult.getText());
+            PartLookup.lookupByScan(scanResult.getText(), scanResult.getBarcodeFormat(), presenter.view);
         }
     }
 
@@ -170,7 +167,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         //View
         View rootView = this.getWindow().getDecorView().getRootView();
         //Show message
-        c.c.a.b.a_2.g0(rootView, msgId, Snackbar.LENGTH_LONG);
+        Logger.showSnackbar(rootView, msgId, Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -178,7 +175,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
      */
     @Override
     public void onBackPressed() {
-        CollectorUtil.collect();
+        finish();
         //Set slide animation
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
@@ -189,7 +186,6 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     public final void startCamera() {
         //Attach recall result to scanner view
         scannerView.setResultHandler(this);
-        f.a.a.a.a_2 barcodeView = scannerView;
         //Pick the back camera, else the last camera found
         int numberOfCameras = Camera.getNumberOfCameras();
         // Selection stops at the first back-facing camera; otherwise cameraId ends as the last
@@ -204,15 +200,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
                 break;
             }
         }
-        //Start the camera on its handler thread
-        if (barcodeView.f_4 == null) {
-            // The handler thread is created lazily and reused until onStop quits it and clears the
-            // field.
-            barcodeView.f_4 = new f.a.a.a.c_2(barcodeView);
-        }
-        f.a.a.a.c_2 cameraThread = barcodeView.f_4;
-        // The start is posted to that thread's looper rather than run on the UI thread.
-        new Handler(cameraThread.getLooper()).post(new f.a.a.a.b_2(cameraThread, cameraId));
+        //Start the camera on the scanner view's own handler thread
+        scannerView.startCamera(cameraId);
         scannerView.requestFocus();
     }
 
@@ -222,25 +211,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void onStop() {
         //stop camera
-        f.a.a.a.a_2 barcodeView = scannerView;
-        // The null check makes a repeated stop skip the release. The field is cleared after
-        // releasing so the next stop sees nothing to release.
-        if (barcodeView.b != null) {
-            barcodeView.c_4.e();
-            f.a.a.a.d_2 preview = barcodeView.c_4;
-            preview.b = null;
-            preview.h = null;
-            barcodeView.b.a.release();
-            barcodeView.b = null;
-        }
-        //stop camera thread
-        HandlerThread cameraThread = barcodeView.f_4;
-        if (cameraThread != null) {
-            // Clearing the field makes the next startCamera create a fresh thread, since a quit
-            // thread cannot run posted work.
-            cameraThread.quit();
-            barcodeView.f_4 = null;
-        }
+        scannerView.stopCamera();
         // super.onStop() runs only after the camera and its thread are released.
         super.onStop();
     }
@@ -276,7 +247,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showLoading() {
         //show loading view
-        c.c.a.b.a_2.k(this, this);
+        Logger.showUnusableCode(this, this);
     }
 
     /**
@@ -286,7 +257,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showParts(Part[] foundParts) {
         //show parts
-       c.c.a.b.a_2.i1(this, this, foundParts);
+       Logger.showPartChoice(this, this, foundParts);
     }
 
     /**
@@ -296,7 +267,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showBatch(Batch selectedBatch) {
         //Select batch
-        c.c.a.b.a_2.i(this, this, selectedBatch);
+        Logger.showBatchOfPart(this, this, selectedBatch);
     }
 
     /**
@@ -306,7 +277,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showPart(Part selectedPart) {
         //Show part
-        c.c.a.b.a_2.Q0(this, selectedPart);
+        Logger.openPart(this, selectedPart);
         //Slide animation
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -326,7 +297,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
      */
     @Override
     public void showMessage(String message) {
-        c.c.a.b.a_2.j(this, this, message);
+        Logger.showNotFound(this, this, message);
     }
 
     /**
