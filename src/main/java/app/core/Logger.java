@@ -23,6 +23,10 @@ import com.evtanor.stocktaking.data.model.Batch;
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.ui.part.PartActivity;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
+
+import java.util.Collection;
 
 /**
  * The app's shared helper: the dealer, country and branch chosen on the dealer and branch screens,
@@ -55,6 +59,20 @@ public class Logger {
      */
     public static boolean isCountMode() {
         return Prefs.instance.preferences.plainPrefs.getBoolean("ALTERNATIVE_MODE", false);
+    }
+
+    /**
+     * The settings switch: a laser barcode scanner is used instead of the camera.
+     */
+    public static boolean useBarcodeScanner() {
+        return Prefs.instance.preferences.plainPrefs.getBoolean("useBarcodeScanner", false);
+    }
+
+    /**
+     * A live view of the items the predicate accepts.
+     */
+    public static <T> Collection<T> filter(Collection<T> items, Predicate<? super T> predicate) {
+        return Collections2.filter(items, predicate);
     }
 
     public static int getColor(int colorRes) {

@@ -6,6 +6,8 @@ import app.core.AppBootstrap;
 import app.stocktaking.sort.SortRepository;
 import app.stocktaking.sort.StatusSortToggle;
 
+import io.realm.Realm;
+
 import com.evtanor.stocktaking.ui.parts.PartsActivity;
 
 public final class FilterCheckedListener implements CompoundButton.OnCheckedChangeListener {
@@ -30,7 +32,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
         if (!allParts) {
 
             AppBootstrap.getInstance();
-            d.b.p.W().V(StatusSortToggle.instance);
+            Realm.getDefaultInstance().executeTransaction(StatusSortToggle.instance);
         }
 
         // searchView may not exist yet, so the query stays null.

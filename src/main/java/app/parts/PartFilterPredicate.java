@@ -1,12 +1,14 @@
 package app.parts;
 
+import com.google.common.base.Predicate;
+
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.data.model.PartStatus;
 
 /**
  * Filters the parts list by the all-parts switch and the search text.
  */
-public final class PartFilterPredicate implements c.c.b.a.b_2 {
+public final class PartFilterPredicate implements Predicate {
 
     public final PartsPresenter partsList;
     public final boolean        allParts;
@@ -22,7 +24,7 @@ public final class PartFilterPredicate implements c.c.b.a.b_2 {
     }
 
     @Override
-    public final boolean a(final Object item) {
+    public final boolean apply(final Object item) {
         final PartsPresenter presenter = this.partsList;
         final boolean checked          = this.allParts;
         final String term              = this.searchText;

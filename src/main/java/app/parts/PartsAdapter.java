@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.core.Logger;
 import app.ui.binding.DetailBinding;
 
 import com.evtanor.stocktaking.R;
@@ -23,7 +24,7 @@ import java.util.List;
 /**
  * Lists parts; tapping one opens it by a route that depends on its status.
  */
-public class PartsAdapter extends RecyclerView.d_2<RecyclerView.z> {
+public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final List<Part> parts;
     public final Activity activity;
@@ -37,7 +38,7 @@ public class PartsAdapter extends RecyclerView.d_2<RecyclerView.z> {
     /**
      * Holds the bound row views; the whole row handles taps.
      */
-    public class PartViewHolder extends RecyclerView.z implements View.OnClickListener {
+    public class PartViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public final DetailBinding binding;
 
@@ -51,13 +52,13 @@ public class PartsAdapter extends RecyclerView.d_2<RecyclerView.z> {
         public void onClick(final View view) {
             final PartsAdapter destination = PartsAdapter.this;
             // Current adapter position of the row at tap time.
-            final int position             = this.e();
+            final int position             = this.getAdapterPosition();
             final Part part                = parts.get(position);
 
             // Unchecked parts go through a helper; others open PartActivity for a result.
             if (part.getPartStatus() == PartStatus.Unchecked) {
 
-                c.c.a.b.a_2.Q0(destination.activity, part);
+                Logger.openPart(destination.activity, part);
             } else {
                 Intent intent = new Intent(destination.activity, PartActivity.class);
                 intent.putExtra("SELECTED_PART", part);
@@ -71,30 +72,30 @@ public class PartsAdapter extends RecyclerView.d_2<RecyclerView.z> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return parts.size();
     }
 
     @Override
-    public void d(final RecyclerView.z viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final PartViewHolder destination = (PartViewHolder) viewHolder;
         final Part part                  = parts.get(position);
 
         // Null entries leave the row showing its previous content.
         if (part != null) {
 
-            // The view names differ from what they show: statusText holds prefix and number,
-            // dateText the location.
-            destination.binding.statusText.setText(part.getPartPrefix() + " " + part.getPartNo());
-            destination.binding.subtitleText.setText(part.getDescription());
-            destination.binding.dateText.setText(part.getLocation());
-            destination.binding.titleText.setText(activity.getResources().getString(R.string.line) + " " + part.getLineNo());
-            destination.binding.iconView.setImageDrawable(part.getPartStatus().icon());
+            // The fields follow the binding's constructor order: fourthText holds prefix and
+            // number, thirdText the location.
+            destination.binding.fourthText.setText(part.getPartPrefix() + " " + part.getPartNo());
+            destination.binding.secondText.setText(part.getDescription());
+            destination.binding.thirdText.setText(part.getLocation());
+            destination.binding.firstText.setText(activity.getResources().getString(R.string.line) + " " + part.getLineNo());
+            destination.binding.image.setImageDrawable(part.getPartStatus().icon());
         }
     }
 
     @Override
-    public RecyclerView.z e(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view                = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_part, parent, false);
         FrameLayout root               = (FrameLayout) view;
         TextView    lineNumber         = null;

@@ -50,22 +50,11 @@ public class PartsPresenter {
      */
     public void fetchParts() {
         loading = true;
-        String accessToken = Logger.getAccessToken();
-        int limit = Logger.getLimit();
+        String accessToken = Logger.getDealerId();
+        int limit = Logger.getBranchNo();
         PartsCache partsCache = PartsCache.getInstance();
-        PartsListener listener = new PartsListener() {
-            @Override
-            public void onComplete(String message) {
-                loading = false;
-                // Casts the view to PartsActivity, so this presenter works only when that activity
-                // is the view.
-                PartsActivity activity = (PartsActivity) PartsPresenter.this.view;
-                activity.progressBar.setVisibility(View.INVISIBLE);
-                activity.refreshLayout();
-                Logger.showSnackbar(activity.rootView, message, 0);
-            }
-        };
-        String clientId = Logger.getClientId();
+        PartsListener listener = new PartsViewCallbacks();
+        String clientId = Logger.getCountryCode();
         partsCache.apiClient.service.getPartsFromServer(clientId, accessToken, limit, locQuery, "all")
                 .enqueue(new PartsCallback(partsCache, listener));
     }
@@ -91,15 +80,15 @@ public class PartsPresenter {
         }
 
         return new ArrayList<>(
-                Logger.filter(parts, new PartSearchFilter(this, showAll, query))
+                Logger.filter(parts, new PartFilterPredicate(this, showAll, query))
         );
     }
 
     /**
-     * The query is compared against lower-cased fields but is not lower-cased here, so an
-     * upper-case query never matches.
+     * The query is compared, lower-cased, against lower-cased fields, so case does not matter.
      */
     public final boolean matchesFilter(Part part, String query) {
+        query = query.toLowerCase();
         return part.getPartNo().toLowerCase().contains(query) ||
                 part.getDescription().toLowerCase().contains(query) ||
                 part.getLocation().toLowerCase().contains(query);
@@ -129,7 +118,7 @@ public class PartsPresenter {
         if (activeSort.getSortPartType() == SortPartType.PART_NUMBER) {
             if (sortSelection.getOrderType() == OrderType.ASCENDING) {
                 if (!parts.isEmpty()) {
-                    Collections.sort(parts, PartNumberAscComparator.INSTANCE);
+                    Collections.sort(parts, PartNumberComparator.INSTANCE);
                 }
             } else if (!parts.isEmpty()) {
                 Collections.sort(parts, PartNumberDescComparator.INSTANCE);
@@ -145,7 +134,7 @@ public class PartsPresenter {
         } else if (activeSort.getSortPartType() == SortPartType.LOCATION) {
             if (sortSelection.getOrderType() == OrderType.ASCENDING) {
                 if (!parts.isEmpty()) {
-                    Collections.sort(parts, LocationAscComparator.INSTANCE);
+                    Collections.sort(parts, LocationComparator.INSTANCE);
                 }
             } else if (!parts.isEmpty()) {
                 Collections.sort(parts, LocationDescComparator.INSTANCE);
@@ -153,7 +142,7 @@ public class PartsPresenter {
         } else if (activeSort.getSortPartType() == SortPartType.PART_STATUS) {
             if (sortSelection.getOrderType() == OrderType.ASCENDING) {
                 if (!parts.isEmpty()) {
-                    Collections.sort(parts, StatusAscComparator.INSTANCE);
+                    Collections.sort(parts, StatusComparator.INSTANCE);
                 }
             } else if (!parts.isEmpty()) {
                 Collections.sort(parts, StatusDescComparator.INSTANCE);
@@ -161,5 +150,23 @@ public class PartsPresenter {
         }
 
         return parts;
+    }
+
+    /**
+     * The listener a fetch hands its results to; a failed fetch stops the loading and shows why.
+     */
+    public class PartsViewCallbacks implements PartsListener {
+
+        public final PartsPresenter presenter = PartsPresenter.this;
+
+        public void showError(String message) {
+            loading = false;
+            // Casts the view to PartsActivity, so this presenter works only when that activity
+            // is the view.
+            PartsActivity activity = (PartsActivity) PartsPresenter.this.view;
+            activity.progressBar.setVisibility(View.INVISIBLE);
+            activity.refreshLayout();
+            Logger.showSnackbar(activity.rootView, message, 0);
+        }
     }
 }

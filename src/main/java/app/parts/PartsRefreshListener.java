@@ -7,7 +7,7 @@ import com.evtanor.stocktaking.ui.parts.PartsActivity;
 /**
  * Swipe refresh: fetches only when no load is running, otherwise just refreshes the layout.
  */
-public final class PartsRefreshListener implements SwipeRefreshLayout.h_2 {
+public final class PartsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final PartsActivity activity;
 
@@ -17,7 +17,7 @@ public final class PartsRefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         final PartsPresenter presenter = activity.presenter;
 
         if (!presenter.loading) {

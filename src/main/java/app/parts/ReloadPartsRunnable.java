@@ -12,5 +12,5 @@ public final class ReloadPartsRunnable implements Runnable {
     }
 
     @Override
-    public final void run() { activity.adapter.a.b(); }
+    public final void run() { activity.adapter.notifyDataSetChanged(); }
 }

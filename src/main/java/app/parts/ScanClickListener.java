@@ -3,6 +3,8 @@ package app.parts;
 import android.content.Intent;
 import android.view.View;
 
+import app.core.Logger;
+
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.laserScaning.LaserScanActivity;
 import com.evtanor.stocktaking.ui.parts.PartsActivity;
@@ -22,7 +24,7 @@ public final class ScanClickListener implements View.OnClickListener {
 
         // Chooses the laser scanner screen when that setting is on, otherwise the camera scan
         // screen.
-        if (c.c.a.b.a_2.h1()) {
+        if (Logger.useBarcodeScanner()) {
 
             activity.startActivity(new Intent(activity, LaserScanActivity.class));
         }

@@ -11,8 +11,9 @@ import com.evtanor.stocktaking.data.model.SortItem;
 import com.evtanor.stocktaking.data.model.SortSelection;
 
 import app.core.AppBootstrap;
+import app.core.Logger;
 
-import d.b.p;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Objects;
@@ -49,7 +50,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
             if (sortSelection.isSelected()) {
                 if (sortSelection.getOrderType() == OrderType.ASCENDING) {
                     SortItemView itemView = view.sortItemView;
-                    int accentColor = c.c.a.b.a_2.k0(R.color.colorAccent);
+                    int accentColor = Logger.getColor(R.color.colorAccent);
                     itemView.getTitle().setTextColor(accentColor);
                     // Pressed state and colours are set on both buttons in every branch because
                     // recycled rows carry the previous item's state.
@@ -58,7 +59,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
                     itemView.getDescendingOrder().setTextColor(itemView.defaultTitleColor);
                 } else {
                     SortItemView itemView = view.sortItemView;
-                    int accentColor = c.c.a.b.a_2.k0(R.color.colorAccent);
+                    int accentColor = Logger.getColor(R.color.colorAccent);
                     itemView.getTitle().setTextColor(accentColor);
                     itemView.getDescendingOrder().setPressed(true);
                     itemView.getDescendingOrder().setTextColor(accentColor);
@@ -82,7 +83,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
     public void sortBy(SortItem sortItem, OrderType orderType) {
         // Throws NullPointerException if the bootstrap singleton is not yet set.
         Objects.requireNonNull(AppBootstrap.getInstance());
-        p.W().V(new SortApplyAction(this, sortItem, orderType));
+        Realm.getDefaultInstance().executeTransaction(new SortApplyAction(this, sortItem, orderType));
         notifyDataSetChanged();
         this.activity.onBackPressed();
     }

@@ -2,20 +2,20 @@ package app.sort;
 
 import com.evtanor.stocktaking.data.model.SortItem;
 
-import d.b.p;
+import io.realm.Realm;
 
 /**
- * Runnable-style action handed to p.W().V(...) by SortAdapter.sortBy; it rewrites the selection
+ * Transaction handed to Realm's executeTransaction by SortAdapter.sortBy; it rewrites the selection
  * flags of every item in the adapter's list.
  */
-public final class SortApplyAction implements p.a_2 {
+public final class SortApplyAction implements Realm.Transaction {
     public final SortAdapter adapter;
 
     public final SortItem sortItem;
     public final OrderType orderType;
 
     // Marks only the chosen item as selected, with the chosen order.
-    @Override public final void a(p r) {
+    @Override public final void execute(Realm r) {
         SortAdapter adapter = this.adapter;
         SortItem item = this.sortItem;
         OrderType type = this.orderType;

@@ -24,7 +24,7 @@ import app.ui.session.DividerItemDecoration;
 import app.ui.session.ItemSpacingDecoration;
 import app.browser.BaseActivity;
 import app.parts.FilterCheckedListener;
-import com.app.stocktaking.ui.parts.ManualEntryClickListener;
+import app.parts.ManualEntryClickListener;
 import app.parts.PartsActions;
 import app.parts.PartsAdapter;
 import app.parts.PartsPresenter;
@@ -32,16 +32,19 @@ import app.parts.PartsRefreshListener;
 import app.parts.ReloadPartsRunnable;
 import app.parts.ScanClickListener;
 import app.parts.StopRefreshRunnable;
-import com.app.stocktaking.util.CollectorUtil;
 import app.util.FontCache;
+import app.core.Logger;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
+import com.mikepenz.iconics.IconicsDrawable;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.ui.sort.SortActivity;
+
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +143,7 @@ public class PartsActivity extends BaseActivity implements PartsActions {
         SortRepository.getInstance();
         if(!isAllPartsChecked()) {
             AppBootstrap.getInstance();
-            d.b.p.W().V(StatusSortToggle.instance);
+            Realm.getDefaultInstance().executeTransaction(StatusSortToggle.instance);
         }
 
         //Total lines
@@ -252,7 +255,7 @@ public class PartsActivity extends BaseActivity implements PartsActions {
         if(requestCode == 999 && resultCode == Activity.RESULT_OK) {
             // Only request code 999 together with RESULT_OK shows the message. A cancelled or any
             // other result shows nothing.
-            c.c.a.b.a_2.n1(rootView,getResources().getString(R.string.partUpdatedWithSuccess),
+            Logger.showSuccess(rootView,getResources().getString(R.string.partUpdatedWithSuccess),
                     Snackbar.LENGTH_SHORT);
         }
     }
@@ -271,13 +274,13 @@ public class PartsActivity extends BaseActivity implements PartsActions {
         //search menu item
         MenuItem searchItem = menu.findItem(R.id.search);
         //Icon drawable
-        c.e.a.a_2 drawable = new c.e.a.a_2(PartsActivity.this);
+        IconicsDrawable drawable = new IconicsDrawable(PartsActivity.this);
         //Font search icon
-        drawable.c(FontAwesome.Icon.faw_search);
+        drawable.icon(FontAwesome.Icon.faw_search);
         //icon size
-        drawable.e(20);
+        drawable.sizeDp(20);
         //icon color
-        drawable.a(Color.WHITE);
+        drawable.color(Color.WHITE);
         //add menu icon
         searchItem.setIcon(drawable);
         //get search
@@ -285,10 +288,10 @@ public class PartsActivity extends BaseActivity implements PartsActions {
         //set hint
         searchView.setQueryHint(getResources().getString(R.string.partsHint));
         //Listener when the query changes
-        searchView.setOnQueryTextListener(new SearchView.l_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             //Search parts with the query
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 //Search parts
                 presenter.search(isAllPartsChecked(), query);
                 return true;
@@ -296,7 +299,7 @@ public class PartsActivity extends BaseActivity implements PartsActions {
 
             //Nothing to do here
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return true;
             }
         });
@@ -304,13 +307,13 @@ public class PartsActivity extends BaseActivity implements PartsActions {
         //menu option
         MenuItem sortItem = menu.findItem(R.id.sort);
         //Sort font
-        c.e.a.a_2 sort = new c.e.a.a_2(PartsActivity.this);
+        IconicsDrawable sort = new IconicsDrawable(PartsActivity.this);
         //icon sort
-        sort.c(FontAwesome.Icon.faw_sort);
+        sort.icon(FontAwesome.Icon.faw_sort);
         //icon size
-        sort.e(20);
+        sort.sizeDp(20);
         //icon color
-        sort.a(Color.WHITE);
+        sort.color(Color.WHITE);
         //apply to menu icon
         sortItem.setIcon(sort);
         // Returning true is what makes Android display the inflated menu.
@@ -350,9 +353,8 @@ public class PartsActivity extends BaseActivity implements PartsActions {
      */
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so whether the screen closes depends on
-        // CollectorUtil.collect(). The slide animation applies to the transition that follows.
-        CollectorUtil.collect();
+        // Closes the screen; the slide animation applies to the transition that follows.
+        finish();
         //Set slide animation
         overridePendingTransition(R.anim.left_in, R.anim.right_out);
     }
