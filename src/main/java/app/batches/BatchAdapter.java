@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.SummaryBinding;
 import app.util.DateFormats;
 
-import b.m.b.c0;
+import androidx.fragment.app.Fragment;
 
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
@@ -35,13 +35,13 @@ public class BatchAdapter extends RecyclerView.Adapter {
 
     public final List<Batch> batches;
     public final Activity activity;
-    public final b.m.b.m fragment;
+    public final Fragment fragment;
     /**
      * Dates are shown as day plus short English month, e.g. "05 Mar", whatever the device locale.
      */
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM", Locale.US);
 
-    public BatchAdapter(final b.m.b.m fragment,
+    public BatchAdapter(final Fragment fragment,
                         final List<Batch> batches,
                         final Activity activity) {
         this.batches = batches;
@@ -120,7 +120,7 @@ public class BatchAdapter extends RecyclerView.Adapter {
         // remain.
         if (batch != null) {
             final SummaryBinding v = batchViewHolder.views;
-            v.labelText.setText(batch.getBatchNo());
+            v.firstText.setText(batch.getBatchNo());
             Date creationDate;
             try {
                 // An unparseable date becomes null instead of failing the bind.
@@ -143,9 +143,9 @@ public class BatchAdapter extends RecyclerView.Adapter {
             final String dateString = creationText != null && countingDate != null
                     ? creationText + "/ " + countingText
                     : creationText;
-            v.valueText.setText(dateString);
-            v.totalText.setText(Integer.toString(batch.getTotalLines()));
-            v.noteText.setText(Integer.toString(batch.getCheckedLines()));
+            v.secondText.setText(dateString);
+            v.fifthText.setText(Integer.toString(batch.getTotalLines()));
+            v.thirdText.setText(Integer.toString(batch.getCheckedLines()));
         }
     }
 
@@ -171,27 +171,14 @@ public class BatchAdapter extends RecyclerView.Adapter {
         public void onClick(final View v) {
             // The position is read at click time, so the batch clicked is the one currently shown
             // there.
-            final int position = e();
+            final int position = getAdapterPosition();
             final Batch batch = batches.get(position);
 
             final Intent intent = new Intent(activity, PartsActivity.class);
             intent.putExtra("SELECTED_BATCH", batch);
-            // Starts the parts screen for a result (request code 1) through the fragment's manager.
-            final b.m.b.m fragment = BatchAdapter.this.fragment;
-            // Fails on a click after the fragment has left its activity.
-            if (fragment.u == null) {
-                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-            }
-            final c0 fragmentManager = fragment.t();
-            if (fragmentManager.w == null) {
-                throw new IllegalStateException("Starting activity with a requestCode requires a FragmentActivity host");
-            }
-            // Queues the request with request code 1 before launching, so the result can be routed
-            // back to this fragment.
-            final c0.k_2 request = new c0.k_2(fragment.g, 1);
-            fragmentManager.z.addLast(request);
-            fragmentManager.w.a(intent, null);
-
+            // Starts the parts screen for a result (request code 1) through the fragment, so the
+            // result is routed back to it.
+            BatchAdapter.this.fragment.startActivityForResult(intent, 1);
             // Slides the new screen in from the right.
             activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
         }

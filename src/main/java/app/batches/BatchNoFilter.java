@@ -1,11 +1,13 @@
 package app.batches;
 
+import com.google.common.base.Predicate;
+
 import com.evtanor.stocktaking.data.model.Batch;
 
 /**
  * A filter for batches with a batch number containing a certain string.
  */
-public final class BatchNoFilter implements c.c.b.a.b_2 {
+public final class BatchNoFilter implements Predicate {
 
     public final String query;
 
@@ -14,7 +16,7 @@ public final class BatchNoFilter implements c.c.b.a.b_2 {
     }
 
     @Override
-    public final boolean a(final Object batch) {
+    public final boolean apply(final Object batch) {
         // Case-sensitive substring match on the batch number; an empty query matches every batch.
         return ((Batch) batch).getBatchNo().contains(query);
     }

@@ -17,17 +17,17 @@ public class BatchSearchListener implements SearchView.OnQueryTextListener {
   }
 
   @Override
-  public boolean b(String query) {
+  public boolean onQueryTextSubmit(String query) {
     return true;
   }
 
   @Override
-  public boolean a(String newText) {
-    BatchesState state = this.fragment.batchesState;
+  public boolean onQueryTextChange(String newText) {
+    BatchesState state = this.fragment.presenter;
     state.filterText = newText;
     List<Batch> list = state.visibleBatches = state.filterBatches(newText);
     BatchesFragment stateFragment = (BatchesFragment) state.fragment;
-    stateFragment.showBatches(list, stateFragment.orderType);
+    stateFragment.showBatches(list, stateFragment.sortOrder);
     return true;
   }
 }

@@ -1,5 +1,7 @@
 package app.batches;
 
+import app.core.Logger;
+
 import android.view.View;
 
 import app.network.batch.BatchCallback;
@@ -30,10 +32,10 @@ public class BatchesCallback implements BatchCallback {
         // Both outcomes clear the loading flag first, so a later refresh can start.
         state.loading = false;
         final BatchesFragment fragment = ((BatchesFragment) state.fragment);
-        fragment.summary.totalText.setVisibility(View.INVISIBLE);
-        fragment.stopRefreshing();
-        // Hides the total and shows the error message.
-        c.c.a.b.a_2.g0(fragment.H, message, 0);
+        fragment.binding.progressBar.setVisibility(View.INVISIBLE);
+        fragment.postRefresh();
+        // Hides the progress bar and shows the error message.
+        Logger.showSnackbar(fragment.getView(), message, 0);
     }
 
 }

@@ -26,6 +26,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 
 import app.ui.binding.ListScreenBinding;
+import app.core.Logger;
 import app.network.ApiClient;
 import app.network.batch.BatchStore;
 import app.stocktaking.loader.StockTakingSubscriber;
@@ -39,8 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import l.s.n;
-
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -77,14 +77,14 @@ public class BatchesFragment extends Fragment implements BatchListener {
             batches = new ArrayList<>();
         }
         if (!batches.isEmpty()) {
-            binding.emptyContainer.setVisibility(View.INVISIBLE);
+            binding.innerLayout.setVisibility(View.INVISIBLE);
         } else {
             // The message tells apart nothing loaded at all (allBatches null or empty) from a
             // filter that matched nothing.
-            binding.emptyContainer.setVisibility(View.VISIBLE);
+            binding.innerLayout.setVisibility(View.VISIBLE);
             List<Batch> list = presenter.allBatches;
             int batchCount = list != null ? list.size() : 0;
-            TextView textView = binding.messageText;
+            TextView textView = binding.label;
             int stringId = batchCount == 0 ? R.string.emptyBatches : R.string.emptyBatchesMatchingCriteria;
             textView.setText(getResources().getString(stringId));
         }
@@ -175,12 +175,12 @@ public class BatchesFragment extends Fragment implements BatchListener {
                             BatchesCallbackBase batchesCallbackBase = new BatchesCallbackBase(batchesState);
                             Objects.requireNonNull(batchStore);
                             // The same url, key and branch number feed both requests.
-                            String apiUrl = c.c.a.b.a_2.p0();
-                            String apiKey = c.c.a.b.a_2.q0();
-                            int branchNo = c.c.a.b.a_2.j0();
-                            l.g_2 batchesObservable = ApiClient.getInstance().service
+                            String apiUrl = Logger.getCountryCode();
+                            String apiKey = Logger.getDealerId();
+                            int branchNo = Logger.getBranchNo();
+                            Observable batchesObservable = ApiClient.getInstance().service
                                     .getBatchesFromServerObservable(apiUrl, apiKey, branchNo)
-                                    .a(l.q.e.j_2::new).b(Schedulers.io());
+                                    .flatMap(Observable::just).subscribeOn(Schedulers.io());
                             // Lazily create the shared parameters store
                             if (ParametersStore.instance == null) {
                                 ParametersStore createdParametersStore;
@@ -192,72 +192,16 @@ public class BatchesFragment extends Fragment implements BatchListener {
                                 }
                                 ParametersStore.instance = createdParametersStore;
                             }
-                            l.g_2 parametersObservable = ParametersStore.instance.repository.service
+                            Observable parametersObservable = ParametersStore.instance.repository.service
                                     .getParameters(apiUrl, apiKey, branchNo, "mobile")
-                                    .a(l.q.e.j_2::new).b(Schedulers.io());
+                                    .flatMap(Observable::just).subscribeOn(Schedulers.io());
                             // Starts empty each time the view is created and is handed to
                             // StockTakingSubscriber with the batch store.
                             ArrayList arrayList = new ArrayList<>();
 
                             // Merge both requests and subscribe to the result
-                            l.g_2[] observables = {batchesObservable, parametersObservable};
-                            l.g_2 sourceObservable = l.g_2.c(new l.q.a.g_2<>(observables));
-                            l.g_2 mergedObservable;
-                            // This is an exact class check, not instanceof, so a subclass takes
-                            // the general path.
-                            if (sourceObservable.getClass() == l.q.e.j_2.class) {
-                                l.q.e.j_2 scalarObservable = (l.q.e.j_2) sourceObservable;
-                                l.q.e.l_2 identity = l.q.e.l_2.INSTANCE;
-                                mergedObservable = l.g_2.c(new l.q.e.i_2(scalarObservable, identity));
-                            } else {
-                                l.q.a.l_2 mergeOperator = l.q.a.l_2.a_2.a;
-                                mergedObservable = l.g_2.c(new l.q.a.h_2<>(sourceObservable.b, mergeOperator));
-                            }
-                            l.m stockTakingSubscriber = new StockTakingSubscriber(batchStore, arrayList, batchesCallbackBase);
-                            // Fails before onStart when the merged source has no subscribe
-                            // function.
-                            if (mergedObservable.b == null) {
-                                throw new IllegalStateException("onSubscribe function can not be null.");
-                            }
-                            // onStart runs before subscribing, so the subscriber is set up before
-                            // any item arrives.
-                            stockTakingSubscriber.onStart();
-                            // Wrapped only once; a subscriber already of that type is used as is.
-                            if (!(stockTakingSubscriber instanceof l.r.a_2)) {
-                                stockTakingSubscriber = new l.r.a_2<>(stockTakingSubscriber);
-                            }
-                            try {
-                                l.p.b_2 onSubscribe = mergedObservable.b;
-                                // When n.e is set, its result replaces the subscribe function;
-                                // otherwise the original one runs.
-                                l.p.d_2 startHook = n.e;
-                                (startHook != null ? (l.g_2.a_2) startHook.a(mergedObservable, onSubscribe) : onSubscribe).call(stockTakingSubscriber);
-                                l.p.c_2<l.n, l.n> returnHook = n.h;
-                                if (returnHook != null) {
-                                    returnHook.call(stockTakingSubscriber);
-                                }
-                            } catch (Throwable t) {
-                                f.a.a.a.g_2.g0(t);
-                                // An error thrown while subscribing goes to n.c once the
-                                // subscriber is unsubscribed, and to onError otherwise.
-                                if (stockTakingSubscriber.isUnsubscribed()) {
-                                    n.c(n.d(t));
-                                } else {
-                                    try {
-                                        stockTakingSubscriber.onError(n.d(t));
-                                    } catch (Throwable e) {
-                                        f.a.a.a.g_2.g0(e);
-                                        // If onError throws too, both messages go into one failure
-                                        // that is rethrown, so onCreateView ends with that
-                                        // exception and returns no view.
-                                        l.o.d_2 failure = new l.o.d_2("Error occurred attempting to subscribe ["
-                                                + t.getMessage()
-                                                + "] and then again while trying to pass to onError.", e);
-                                        n.d(failure);
-                                        throw failure;
-                                    }
-                                }
-                            }
+                            Observable.merge(batchesObservable, parametersObservable)
+                                    .subscribe(new StockTakingSubscriber(batchStore, arrayList, batchesCallbackBase));
                             return binding.root;
                         }
                     }

@@ -1,5 +1,7 @@
 package app.batches;
 
+import app.core.Logger;
+
 import app.sort.OrderType;
 
 import com.evtanor.stocktaking.data.model.Batch;
@@ -30,7 +32,7 @@ public class BatchesState {
     state.visibleBatches = state.filterBatches(state.filterText);
 
     // Every order other than ASCENDING, including null, sorts descending.
-    final OrderType orderType = ((BatchesFragment) state.fragment).orderType;
+    final OrderType orderType = ((BatchesFragment) state.fragment).sortOrder;
     if (orderType == OrderType.ASCENDING) {
       // When no filter applies, the visible list is the same object as allBatches, so sorting also
       // reorders the full list.
@@ -56,7 +58,7 @@ public class BatchesState {
     // A null or empty search text, or an empty full list, returns allBatches itself rather than a
     // copy.
     if (text != null && !text.isEmpty() && allBatches != null && !allBatches.isEmpty()) {
-      final Collection filtered = c.c.a.b.a_2.i0(allBatches, batchFilter);
+      final Collection filtered = Logger.filter(allBatches, batchFilter);
       return new ArrayList<>(filtered);
     }
     return allBatches;

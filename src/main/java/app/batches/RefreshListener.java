@@ -1,5 +1,7 @@
 package app.batches;
 
+import app.core.Logger;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.network.batch.BatchResponseHandler;
@@ -15,7 +17,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
   @Override
   public final void onRefresh() {
     BatchesFragment fragment = this.fragment;
-    BatchesState state = fragment.batchesState;
+    BatchesState state = fragment.presenter;
     // The loading flag keeps more than one request from being in flight; a refresh gesture during
     // loading just stops the spinner.
     if (!state.loading) {
@@ -24,10 +26,10 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
       // BatchesCallback clears the loading flag on both success and error.
       BatchesCallback callback = new BatchesCallback(state);
       store.settings.service
-          .getBatchesFromServer(c.c.a.b.a_2.p0(), c.c.a.b.a_2.q0(), c.c.a.b.a_2.j0())
+          .getBatchesFromServer(Logger.getCountryCode(), Logger.getDealerId(), Logger.getBranchNo())
           .enqueue(new BatchResponseHandler(store, callback));
     } else {
-      fragment.stopRefreshing();
+      fragment.postRefresh();
     }
   }
 }

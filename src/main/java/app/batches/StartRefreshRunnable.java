@@ -9,7 +9,7 @@ public final class StartRefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Starts the fragment's batch loader.
-    fragment.batchLoader.a.b();
+    // Redraws the batch list.
+    fragment.adapter.notifyDataSetChanged();
   }
 }

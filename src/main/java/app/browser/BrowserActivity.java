@@ -24,16 +24,16 @@ public abstract class BrowserActivity extends BaseActivity {
   public void launchBrowser() {
     SessionController session = this.session;
     try {
-      if (!session.warmUpLatch.await(3L, TimeUnit.SECONDS)) {
+      if (!session.initLatch.await(3L, TimeUnit.SECONDS)) {
         IllegalStateException exception = new IllegalStateException("Waited too long for the browser to warm up");
-        Crashes.C(exception);
+        Crashes.trackError(exception);
         throw exception;
       }
-      Intent intent = session.authService.createAuthIntent();
-      session.launcher.launch(intent, null);
+      Intent intent = session.session.createAuthIntent();
+      session.resultLauncher.launch(intent, null);
     } catch (InterruptedException e) {
       e.getMessage();
-      Crashes.C(e);
+      Crashes.trackError(e);
       // Restores the interrupt flag before failing, so callers further up can still see the
       // interruption.
       Thread.currentThread().interrupt();
@@ -45,8 +45,8 @@ public abstract class BrowserActivity extends BaseActivity {
   public void onDestroy() {
     SessionController session = this.session;
     // Assumes onCreate created the session; a null session here throws.
-    session.authService.dispose();
-    session.launcher.unregister();
+    session.session.release();
+    session.resultLauncher.unregister();
     super.onDestroy();
   }
 

@@ -1,5 +1,7 @@
 package app.login;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.login.LoginActivity;
 
@@ -28,7 +30,7 @@ public final class ApplyBrandColorRunnable implements Runnable {
         // OR with 0xff000000 forces the alpha byte to full. For example, 0x00123456 becomes
         // 0xff123456, and an already opaque colour is left unchanged.
         final Integer primaryColor = activity.getColor(R.color.colorPrimary) | 0xff000000;
-        final b.d.a.a_2 colorScheme = new b.d.a.a_2(primaryColor, null, null, null);
+        final CustomTabColorSchemeParams colorScheme = new CustomTabColorSchemeParams.Builder().setToolbarColor(primaryColor).build();
         activity.presenter.setColorSchemeParams(colorScheme);
         // countDown must come last so any waiter sees the colour scheme already applied.
         activity.loginLatch.countDown();

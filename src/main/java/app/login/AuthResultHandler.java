@@ -13,9 +13,17 @@ import app.ui.core.security.auth.session.AuthStateStore;
 import app.ui.core.security.auth.session.SessionManager;
 import app.ui.core.security.auth.session.TokenExchangeCallback;
 
-import g.a.a.i_2;
-import g.a.a.m;
-import g.a.a.y;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.Preconditions;
+import net.openid.appauth.TokenRequest;
 
 import java.util.Collections;
 import java.util.Map;
@@ -26,10 +34,10 @@ import org.json.JSONObject;
 
 /**
  * Takes an activity and implements the activity result callback API.
- * Calling {@link #a(Object)} will trigger the handling logic
+ * Calling {@link #onActivityResult(ActivityResult)} will trigger the handling logic
  * within, used to attempt resolving auth responses from given data.
  **/
-public final class AuthResultHandler implements b.a.e.b_2 {
+public final class AuthResultHandler implements ActivityResultCallback<ActivityResult> {
 
     public final LoginActivity activity;
 
@@ -43,21 +51,21 @@ public final class AuthResultHandler implements b.a.e.b_2 {
      * exchanged for tokens; an error is reported and shown instead.
      **/
     @Override
-    public void a(final Object result) {
-        final b.a.e.a_2 activityResult =
-                (b.a.e.a_2) result;
+    public void onActivityResult(final ActivityResult result) {
+        final ActivityResult activityResult =
+                result;
         // A result code of 0 (cancelled) skips all parsing, and the progress bar is simply hidden
         // again.
-        if (activityResult.b != 0) {
+        if (activityResult.getResultCode() != 0) {
             activity.binding.progressBar.setVisibility(View.VISIBLE);
-            final g.a.a.g_2 response;
-            final g.a.a.c_2 exception;
+            final AuthorizationResponse response;
+            final AuthorizationException exception;
             final SessionManager session =
                     activity.presenter;
-            final Intent dataIntent = activityResult.c_4;
+            final Intent dataIntent = activityResult.getData();
             final AuthFailureCallback callback =
                     new AuthErrorToast(activity);
-            f.a.a.a.g_2.k(dataIntent, "dataIntent must not be null");
+            Preconditions.checkNotNull(dataIntent, "dataIntent must not be null");
             // A missing response extra becomes null rather than an error; malformed JSON in the
             // extra throws instead.
             if (!dataIntent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
@@ -65,7 +73,7 @@ public final class AuthResultHandler implements b.a.e.b_2 {
             } else {
                 try {
                     final String responseJson = dataIntent.getStringExtra("net.openid.appauth.AuthorizationResponse");
-                    response = g.a.a.g_2.c(new JSONObject(responseJson));
+                    response = AuthorizationResponse.jsonDeserialize(new JSONObject(responseJson));
                 } catch (JSONException e) {
                     throw new IllegalArgumentException("Intent contains malformed auth response", e);
                 }
@@ -75,8 +83,8 @@ public final class AuthResultHandler implements b.a.e.b_2 {
             } else {
                 try {
                     final String exceptionJson = dataIntent.getStringExtra("net.openid.appauth.AuthorizationException");
-                    f.a.a.a.g_2.j(exceptionJson, "jsonStr cannot be null or empty");
-                    exception = g.a.a.c_2.e(new JSONObject(exceptionJson));
+                    Preconditions.checkNotEmpty(exceptionJson, "jsonStr cannot be null or empty");
+                    exception = AuthorizationException.fromJson(new JSONObject(exceptionJson));
                 } catch (JSONException e) {
                     throw new IllegalArgumentException("Intent contains malformed exception data", e);
                 }
@@ -84,68 +92,51 @@ public final class AuthResultHandler implements b.a.e.b_2 {
             // The stored state is changed only when the intent carried a response or an exception.
             if (response != null || exception != null) {
                 final AuthStateStore stateStore = session.stateStore;
-                final g.a.a.b_2 authState = stateStore.getCurrent();
+                final AuthState authState = stateStore.getCurrent();
                 // If both the response and the exception are present, or neither, this check is
                 // meant to reject the input.
-                f.a.a.a.g_2.i((exception != null) ^ (response != null),
+                Preconditions.checkArgument((exception != null) ^ (response != null),
                         "exactly one of authResponse or authException should be non-null");
-                if (exception != null) {
-                    // Only an exception of type 1 is recorded on the state; others leave it
-                    // unchanged but are still reported below.
-                    if (exception.c_4 == 1) {
-                        authState.g_3 = exception;
-                    }
-                } else {
-                    // A new response clears the earlier token and error fields, so no stale values
-                    // mix with the new authorization.
-                    authState.d = response;
-                    authState.c = null;
-                    authState.e = null;
-                    authState.a = null;
-                    authState.g_3 = null;
-                    final String scope = response.i;
-                    // The response scope wins; when it is absent, the scope from the original
-                    // request is used.
-                    authState.b = scope == null ? response.b.i : scope;
-                }
+                // Only an authorization error is recorded on the state; a response replaces the
+                // earlier tokens and errors, its scope winning over the request's.
+                authState.update(response, exception);
                 stateStore.replace(authState);
             }
             // A token exchange happens only when the response carries an authorization code;
             // otherwise only a recorded exception is reported.
             if (response != null
-                    && response.e != null) {
+                    && response.authorizationCode != null) {
                 final Map<String, String> extraParams = Collections.emptyMap();
-                f.a.a.a.g_2.k(extraParams, "additionalExchangeParameters cannot be null");
-                if (response.e == null) {
+                Preconditions.checkNotNull(extraParams, "additionalExchangeParameters cannot be null");
+                if (response.authorizationCode == null) {
                     throw new IllegalStateException("authorizationCode not available for exchange request");
                 }
-                final g.a.a.f_2 request = response.b;
-                final i_2 configuration = request.a;
-                final String clientId = request.b;
+                final AuthorizationRequest request = response.request;
+                final AuthorizationServiceConfiguration configuration = request.configuration;
+                final String clientId = request.clientId;
                 Objects.requireNonNull(configuration);
-                f.a.a.a.g_2.j(clientId, "clientId cannot be null or empty");
-                // The grant type is fixed to authorization_code, and the new y request below is
+                Preconditions.checkNotEmpty(clientId, "clientId cannot be null or empty");
+                // The grant type is fixed to authorization_code, and the token request below is
                 // built with that same grant type.
-                f.a.a.a.g_2.j("authorization_code", "grantType cannot be null or empty");
-                final Uri redirectUri = response.b.h;
+                Preconditions.checkNotEmpty("authorization_code", "grantType cannot be null or empty");
+                final Uri redirectUri = response.request.redirectUri;
                 if (redirectUri != null) {
-                    f.a.a.a.g_2.k(redirectUri.getScheme(), "redirectUri must have a scheme");
+                    Preconditions.checkNotNull(redirectUri.getScheme(), "redirectUri must have a scheme");
                 }
-                final String codeVerifier = response.b.l;
+                final String codeVerifier = response.request.codeVerifier;
                 if (codeVerifier != null) {
                     // A code verifier from the original request is checked here and then sent with
                     // the exchange.
-                    m.a(codeVerifier);
+                    CodeVerifierUtil.checkCodeVerifier(codeVerifier);
                 }
-                final String authCode = response.e;
+                final String authCode = response.authorizationCode;
                 if (authCode != null) {
-                    f.a.a.a.g_2.j(authCode, "authorization code must not be empty");
+                    Preconditions.checkNotEmpty(authCode, "authorization code must not be empty");
                 }
-                final Map<String, String> exchangeParams = f.a.a.a.g_2.h(extraParams, y.a);
-                final String nonce = response.b.k;
+                final String nonce = response.request.nonce;
                 // An empty nonce is passed on as null.
                 final String tokenNonce = TextUtils.isEmpty(nonce) ? null : nonce;
-                f.a.a.a.g_2.k(authCode, "authorization code must be specified for grant_type = authorization_code");
+                Preconditions.checkNotNull(authCode, "authorization code must be specified for grant_type = authorization_code");
                 if (redirectUri == null) {
                     // Code exchange requires a redirect URI, so its absence throws before any
                     // request is made.
@@ -153,12 +144,13 @@ public final class AuthResultHandler implements b.a.e.b_2 {
                 }
                 // Failures in the token exchange reach the same error toast through the callback.
                 session.performTokenRequest(
-                        new y(configuration, clientId, tokenNonce, "authorization_code", redirectUri, null,
-                                authCode, null, codeVerifier, Collections.unmodifiableMap(exchangeParams)),
+                        new TokenRequest.Builder(configuration, clientId).setNonce(tokenNonce)
+                                .setGrantType("authorization_code").setRedirectUri(redirectUri).setAuthorizationCode(authCode)
+                                .setCodeVerifier(codeVerifier).setAdditionalParameters(extraParams).build(),
                         new TokenExchangeCallback(session, callback));
             } else if (exception != null) {
                 // The exception is reported to crash tracking before the user sees the toast.
-                Crashes.C(exception);
+                Crashes.trackError(exception);
                 callback.showError();
             }
         }

@@ -8,7 +8,8 @@ import com.evtanor.stocktaking.ui.login.LoginActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationService;
 
 /**
  * Takes an activity and implements the Runnable API. Calling
@@ -36,15 +37,13 @@ public final class AwaitWarmupRunnable implements Runnable {
             // returns false and no auth intent is launched at all.
             if (activity.loginLatch.await(3, TimeUnit.SECONDS)) {
                 final SessionManager authSession = activity.presenter;
-                final g.a.a.h_2 service = authSession.authService;
+                final AuthorizationService service = authSession.authService;
                 // The request and custom tab intent are read only after the latch opens, because
                 // the colour runnable applies its scheme before counting down.
-                final g.a.a.f_2 request = authSession.authRequest.get();
-                final Intent launch = service.d(
+                final AuthorizationRequest request = authSession.authRequest.get();
+                final Intent intent = service.getAuthorizationRequestIntent(
                         request, authSession.customTabsIntent.get());
-                final Intent intent = AuthorizationManagementActivity
-                        .I(service.a, request, launch);
-                activity.resultLauncher.a(intent, null);
+                activity.resultLauncher.launch(intent, null);
             }
         } catch (InterruptedException e) {
             // The interrupt flag is restored before the exception is thrown, so callers further up

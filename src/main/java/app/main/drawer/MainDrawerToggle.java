@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.branch.BranchActivity;
@@ -19,7 +19,7 @@ import com.evtanor.stocktaking.ui.settings.SettingsActivity;
  * Drawer toggle for the main screen; menu actions picked in the drawer run only after the drawer
  * has fully closed, so navigation never overlaps the closing animation.
  */
-public class MainDrawerToggle extends c_2 {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     public final MainActivity activity;
 
@@ -35,19 +35,16 @@ public class MainDrawerToggle extends c_2 {
     }
 
     @Override
-    public void b(View view) {
-        e(1.0F);
-        if (e) { a.a(g); }
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
         // Clearing here means a tap that did not close the drawer never triggers navigation later.
         activity.menuItem = null;
     }
 
     @Override
-    public void d(View view) {
+    public void onDrawerClosed(View view) {
         Intent intent = null;
-        e(0.0F);
-
-        if (e) { a.a(f); }
+        super.onDrawerClosed(view);
 
         if(activity.menuItem != null) {
 
@@ -64,9 +61,9 @@ public class MainDrawerToggle extends c_2 {
                     intent.putExtra("PREVIOUS_ACTIVITY", 3);
                     break;
                 case R.id.logout:
-                    // Logout starts no new screen, so intent stays null and no transition is
-                    // played.
-                    activity.logout();
+                    // Logout starts no new screen but the browser sign-out, so intent stays null
+                    // and no transition is played.
+                    activity.launchBrowser();
                     break;
                 case R.id.settings:
 

@@ -1,5 +1,7 @@
 package app.stocktaking.loader;
 
+import app.core.Logger;
+
 import app.batches.BatchesCallbackBase;
 import app.batches.BatchesFragment;
 
@@ -21,11 +23,11 @@ public final class DeliverErrorRunnable implements Runnable {
         // throws.
         BatchesCallbackBase callbackBase = (BatchesCallbackBase) view;
         callbackBase.state.loading = false;
-        BatchesFragment fragment = (BatchesFragment) callbackBase.state.view;
+        BatchesFragment fragment = (BatchesFragment) callbackBase.state.fragment;
         // 4 is View.INVISIBLE, which hides the loading indicator before the message is shown.
-        fragment.binding.loadingView.setVisibility(4);
-        fragment.refreshViews();
-        c.c.a.b.a_2.g0(fragment.H, message, 0);
+        fragment.binding.progressBar.setVisibility(4);
+        fragment.postRefresh();
+        Logger.showSnackbar(fragment.getView(), message, 0);
 
 	}
 

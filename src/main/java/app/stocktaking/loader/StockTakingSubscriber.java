@@ -11,7 +11,9 @@ import com.evtanor.stocktaking.data.model.Parameter;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.m;
+import app.network.batch.BatchStore;
+
+import rx.Subscriber;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -20,11 +22,11 @@ import retrofit2.Response;
  * Collects items from the stream into the shared list. Delivery of the result and of errors is
  * posted to the main looper.
  */
-public class StockTakingSubscriber extends m<Object> {
+public class StockTakingSubscriber extends Subscriber<Object> {
     public final ResultView view;
     public final List items;
 
-    public StockTakingSubscriber(final LogTags TAG, final List items, ResultView stockTakingContract) {
+    public StockTakingSubscriber(final BatchStore store, final List items, ResultView stockTakingContract) {
         this.items    = items;
         this.view     = stockTakingContract;
     }

@@ -17,6 +17,7 @@ import com.evtanor.stocktaking.data.model.Branch;
 import com.evtanor.stocktaking.ui.main.MainActivity;
 
 import app.ui.binding.RowBinding;
+import app.core.Logger;
 import app.core.Prefs;
 
 import java.util.List;
@@ -41,17 +42,17 @@ public class BranchAdapter extends RecyclerView.Adapter {
         Branch branch = branches.get(position);
         // A null entry leaves the recycled row showing whatever it was last bound to.
         if (branch != null) {
-            int branchNo = c.c.a.b.a_2.j0();
+            int branchNo = Logger.getBranchNo();
             final Resources.Theme theme = viewHolder.itemView.getContext().getTheme();
             // The saved branch number is read on every bind, so after notifyDataSetChanged the
             // highlight follows a new selection.
             if (branchNo == branch.getNumber()) {
-                branchViewHolder.binding.contentContainer.setBackgroundColor(activity.getResources()
+                branchViewHolder.binding.contentLayout.setBackgroundColor(activity.getResources()
                         .getColor(R.color.grey, theme));
             } else {
-                branchViewHolder.binding.contentContainer.setBackgroundColor(activity.getResources().getColor(R.color.white, theme));
+                branchViewHolder.binding.contentLayout.setBackgroundColor(activity.getResources().getColor(R.color.white, theme));
             }
-            branchViewHolder.binding.titleText.setText(branch.getBranchName());
+            branchViewHolder.binding.title.setText(branch.getBranchName());
         }
     }
 

@@ -1,8 +1,9 @@
 package app.ui.branch;
 
 /**
- * Has no methods. BranchPresenter casts its view to BranchActivity, so any other implementation
- * fails with ClassCastException.
+ * The branch screen as its presenter sees it: refresh() redraws the list. BranchPresenter casts its
+ * view to BranchActivity, so any other implementation fails with ClassCastException.
  */
 public interface BranchListener {
+    void refresh();
 }

@@ -15,6 +15,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.view.progressController.view.refresh();
+        this.view.presenter.view.refresh();
     }
 }

@@ -23,6 +23,8 @@ import com.evtanor.stocktaking.ui.login.LoginActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import net.openid.appauth.AuthState;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -46,12 +48,12 @@ public final class LogoutResultCallback implements ActivityResultCallback<Activi
         SessionController controller = this.controller;
         Activity activity = this.activity;
         SessionManager session = controller.session;
-        g.a.a.b_2 authState = session.stateStore.read();
+        AuthState authState = session.stateStore.read();
         // The refresh token is read before the state is replaced, because it is still needed for
         // revocation below.
-        String refreshToken = authState.a;
+        String refreshToken = authState.getRefreshToken();
         // Replace the stored auth state with a fresh one derived from the current state
-        g.a.a.b_2 resetState = new g.a.a.b_2(authState.c());
+        AuthState resetState = new AuthState(authState.getAuthorizationServiceConfiguration());
         AuthStateStore.getInstance().replace(resetState);
         // An empty or null token skips the network call; local logout still proceeds.
         if (!TextUtils.isEmpty(refreshToken)) {
@@ -65,7 +67,7 @@ public final class LogoutResultCallback implements ActivityResultCallback<Activi
             builder.writeTimeout(30L, TimeUnit.SECONDS);
             builder.addInterceptor(new AuthInterceptor());
             retrofitBuilder.client(builder.build()).build().create(TokenRevocationApi.class)
-                    .revokeRefreshToken(clientId, session.clientConfig.clientSecret, refreshToken)
+                    .revokeRefreshToken(session.clientConfig.revocationEndpoint.toString(), clientId, refreshToken)
                     .enqueue(new RevokeCallback(session));
         }
         AuthStore userSession = AuthStore.instance;

@@ -1,6 +1,7 @@
 package app.ui.session;
 
 import androidx.activity.ComponentActivity;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 
 import app.ui.core.security.auth.session.SessionManager;
 
@@ -28,7 +29,7 @@ public final class ThemeColorTask implements Runnable {
         SessionManager sessionManager = this.sessionManager;
         // Primary color forced to full opacity
         int color = activity.getColor(R.color.colorPrimary) | 0xff000000;
-        sessionManager.setColorSchemeParams(new b.d.a.a_2(Integer.valueOf(color), null, null, null));
+        sessionManager.setColorSchemeParams(new CustomTabColorSchemeParams.Builder().setToolbarColor(color).build());
         // Counts down only after the color params are set, so waiters see them applied. If the
         // line above throws, the latch is never released.
         controller.initLatch.countDown();

@@ -25,7 +25,7 @@ import app.network.branch.BranchStore;
 import app.browser.BrowserActivity;
 import app.util.FontCache;
 
-import c.c.a.b.a_2;
+import app.core.Logger;
 
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Branch;
@@ -79,7 +79,7 @@ public class DealerActivity extends BrowserActivity {
                 public void onError(String msg) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     binding.progressBar.setVisibility(View.INVISIBLE);
-                    a_2.g0(binding.getRoot(), msg, 0);
+                    Logger.showSnackbar(binding.getRoot(), msg, 0);
                 }
             }));
         } else {
@@ -92,7 +92,7 @@ public class DealerActivity extends BrowserActivity {
         public final void animateInputOffset() {
             // Move the login box to 1/6th of the screen height.
             int screenHeight = getResources().getDisplayMetrics().heightPixels;
-            binding.buttonBar.animate()
+            binding.contentLayout.animate()
                     .y(screenHeight / 6)
                     .setInterpolator(new OvershootInterpolator())
                     .setDuration(300);
@@ -160,7 +160,7 @@ public class DealerActivity extends BrowserActivity {
         binding = ActivityFormBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        FontCache.applyFont(binding.titleText, "VolvoBroadPro.otf");
+        FontCache.applyFont(binding.firstLabel, "VolvoBroadPro.otf");
         // Country code: upper case, at most three characters.
         binding.usernameField.setFilters(new InputFilter[] {
                 new InputFilter.AllCaps(), new InputFilter.LengthFilter(3) });
@@ -193,12 +193,12 @@ public class DealerActivity extends BrowserActivity {
     public void onResume() {
         super.onResume();
         // Restore the last used dealer number and country code.
-        String dealerNo = a_2.q0();
+        String dealerNo = Logger.getDealerId();
         if (!dealerNo.isEmpty()) {
             binding.passwordField.setText(dealerNo);
         }
 
-        String countryCode = a_2.p0();
+        String countryCode = Logger.getCountryCode();
 
         if (!countryCode.isEmpty())
             binding.usernameField.setText(countryCode);

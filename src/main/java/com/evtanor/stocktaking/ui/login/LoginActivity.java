@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  */
 public class LoginActivity extends BaseActivity {
 
-    public final SessionManager authSession = new SessionManager(TAG);
+    public final SessionManager presenter = new SessionManager(tag);
     public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new AuthResultHandler(this));
     /**
@@ -89,12 +89,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Released before the superclass teardown, while the activity is still intact.
-        authSession.release();
+        presenter.release();
         super.onDestroy();
     }
 
     public void onAcknowledgmentsClicked(View view) {
-        OssLicensesMenuActivity.p = getString(R.string.text_acknowledgments);
+        OssLicensesMenuActivity.setActivityTitle(getString(R.string.text_acknowledgments));
         Intent i = new Intent(this, OssLicensesMenuActivity.class);
         startActivity(i);
     }
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                                 binding = new ProgressPanelBinding(rootLayout, loginBox, loginButton, progressBar,
                                         rootLayout, titleView, disclaimerView, progressMessageView);
                                 setContentView(rootLayout);
-                                FontCache.applyFont(binding.titleText, "VolvoBroadPro.otf");
+                                FontCache.applyFont(binding.firstLabel, "VolvoBroadPro.otf");
                                 // A single-thread executor runs the setup task before any warm-up
                                 // task queued by a tap, so the login work always stays in submit
                                 // order.

@@ -124,4 +124,14 @@ public class MainActivity extends BrowserActivity implements
         // closed on first launch as well.
         drawerLayout.closeDrawer(GravityCompat.START);
     }
+
+    /**
+     * Keeps the picked item and closes the drawer; MainDrawerToggle acts on it once closed.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        menuItem = item;
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
 }
