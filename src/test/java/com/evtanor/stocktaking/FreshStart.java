@@ -2,6 +2,12 @@ package com.evtanor.stocktaking;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import app.core.AppBootstrap;
@@ -26,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import com.evtanor.stocktaking.data.model.Part;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.keystore.AndroidKeyStoreProvider;
 import stubs.rest.StockTakingServer;
@@ -81,6 +88,28 @@ public final class FreshStart {
         Prefs.instance.putString("DEALER_ID", "1001");
         Prefs.instance.putString("BRANCH_NO", "1");
         return server;
+    }
+
+    /**
+     * A browser on the device, as AppAuth looks for one (the browser itself is the host's part:
+     * tests follow its URLs at the sign-in stand-in).
+     */
+    public static void installBrowser() {
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.BrowserActivity");
+        PackageInfo info = new PackageInfo();
+        info.packageName = browser.getPackageName();
+        info.versionName = "1.0";
+        info.signatures = new Signature[] {new Signature("0102")};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = browser.getPackageName();
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.installPackage(info);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        packageManager.addActivityIfNotPresent(browser);
+        packageManager.addIntentFilterForActivity(browser, filter);
     }
 
     /** The batch's parts in PartsCache, loaded from the server as the parts screen leaves them. */
