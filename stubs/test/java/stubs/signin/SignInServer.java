@@ -3,17 +3,21 @@
  * (MockWebServer) for one registered client, with an authorization endpoint that approves (or,
  * when told, refuses) and redirects with a code, a token endpoint for the authorization_code
  * (with PKCE) and refresh_token grants that issues tokens it remembers, a revocation endpoint and
- * an end-session endpoint. Starting it makes this JVM's HttpsURLConnection trust its certificate;
+ * an end-session endpoint. Starting it makes this JVM's clients trust its certificate;
  * browse() is the browser's part of a redirect.
  */
 package stubs.signin;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
@@ -67,6 +71,26 @@ public final class SignInServer extends Dispatcher {
         server.setDispatcher(this);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         HttpsURLConnection.setDefaultSSLSocketFactory(clientCertificates.sslSocketFactory());
+        trustInThisJvm(certificate);
+    }
+
+    /** Clients that use the platform's trust store (OkHttp) trust the certificate too. */
+    private static void trustInThisJvm(HeldCertificate certificate) throws IOException {
+        try {
+            KeyStore trustStore = KeyStore.getInstance("PKCS12");
+            trustStore.load(null, null);
+            trustStore.setCertificateEntry("sign-in", certificate.certificate());
+            File file = File.createTempFile("sign-in-trust", ".p12");
+            file.deleteOnExit();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                trustStore.store(out, "changeit".toCharArray());
+            }
+            System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /** One server for this JVM, registered for the given client. */

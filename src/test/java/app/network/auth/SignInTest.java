@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
-
 import app.core.Prefs;
 import app.ui.core.security.auth.session.AuthStateStore;
 import app.ui.core.security.auth.session.SessionManager;
@@ -21,8 +19,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.openid.appauth.AuthState;
-import net.openid.appauth.AuthorizationRequest;
-import net.openid.appauth.AuthorizationResponse;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,23 +56,10 @@ public class SignInTest {
         network.shutdown();
     }
 
-    /** Login as the login screen does it: the browser's redirect, then the code exchange. */
     private SessionManager exchange(boolean realCode) throws Exception {
         SessionManager session = new SessionManager("test");
         session.initialize(ready::incrementAndGet);
-        AuthorizationRequest request = session.authRequest.get();
-        Uri redirect = Uri.parse(signIn.browse(request.toUri().toString()));
-        if (!realCode) {
-            redirect = redirect.buildUpon().clearQuery().appendQueryParameter("code", "forged")
-                    .appendQueryParameter("state", request.state).build();
-        }
-        AuthorizationResponse response = new AuthorizationResponse.Builder(request).fromUri(redirect).build();
-        AuthState state = session.stateStore.getCurrent();
-        state.update(response, null);
-        session.stateStore.replace(state);
-        session.performTokenRequest(response.createTokenExchangeRequest(),
-                new TokenExchangeCallback(session, failures::incrementAndGet));
-        FreshStart.idleUntil(() -> ready.get() + failures.get() == 2);
+        FreshStart.exchangeCode(session, signIn, realCode, new TokenExchangeCallback(session, failures::incrementAndGet));
         return session;
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -21,6 +20,8 @@ import app.util.ActivityTracker;
 
 import com.evtanor.stocktaking.data.model.SortItem;
 import com.evtanor.stocktaking.data.model.SortParameter;
+import com.evtanor.stocktaking.ui.main.MainActivity;
+import com.evtanor.stocktaking.ui.settings.SettingsActivity;
 
 import io.realm.Realm;
 
@@ -92,23 +93,28 @@ public class AppTest {
     }
 
     @Test
-    public void backgroundAfterLastPauseClosesRealm() {
+    public void leavingTheRunningAppClosesRealmAfterTheLastPause() throws Exception {
         FreshStart.start();
+        FreshStart.signInServer();
+        FreshStart.restServer();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         AppBootstrap.getInstance();
         Realm realm = Realm.getDefaultInstance();
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
 
-        // switching activities: the next resume within 500 ms cancels the check
-        first.pause();
+        // switching screens: the next resume within 500 ms cancels the check
+        main.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(realm.isClosed());
 
-        second.pause();
+        settings.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
         assertFalse(realm.isClosed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertTrue(realm.isClosed());
+        // back in the foreground the store opens again
+        settings.resume();
+        assertEquals(4, SortRepository.getInstance().getSortItems().size());
     }
 }

@@ -2,12 +2,14 @@ package com.evtanor.stocktaking;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.core.AppBootstrap;
@@ -20,6 +22,7 @@ import app.network.callbacks.PartsCache;
 import app.network.parameters.ParametersStore;
 import app.ui.core.security.auth.session.AuthStateStore;
 import app.ui.core.security.auth.session.EndpointConfig;
+import app.ui.core.security.auth.session.SessionManager;
 import app.util.ActivityTracker;
 
 import java.io.IOException;
@@ -27,11 +30,22 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import com.evtanor.stocktaking.data.model.Part;
 
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.RedirectUriReceiverActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import stubs.keystore.AndroidKeyStoreProvider;
@@ -110,6 +124,51 @@ public final class FreshStart {
         filter.addDataScheme("https");
         packageManager.addActivityIfNotPresent(browser);
         packageManager.addIntentFilterForActivity(browser, filter);
+    }
+
+    /**
+     * Completes a browser flow the activity started for its result: AppAuth's screen opens the
+     * URL, the sign-in stand-in answers with its redirect, AppAuth's redirect receiver hands it
+     * back, and AppAuth's result reaches the activity.
+     */
+    public static void completeInBrowser(Activity activity, SignInServer signIn) throws IOException {
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
+        ActivityController<AuthorizationManagementActivity> management =
+                Robolectric.buildActivity(AuthorizationManagementActivity.class, started.intent).setup();
+        Uri page = shadowOf(management.get()).getNextStartedActivity().getData();
+
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(signIn.browse(page.toString())));
+        RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).create().get();
+        management.pause().newIntent(shadowOf(receiver).getNextStartedActivity()).resume();
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(management.get()).getResultCode(),
+                shadowOf(management.get()).getResultIntent());
+    }
+
+    /**
+     * Signs the initialized session in as the login screen does: the browser's redirect, then the
+     * code exchange (with a forged code when realCode is false), whose end the callback hears of.
+     */
+    public static void exchangeCode(SessionManager session, SignInServer signIn, boolean realCode,
+                                    AuthorizationService.TokenResponseCallback callback) throws IOException {
+        AtomicBoolean done = new AtomicBoolean();
+        AuthorizationRequest request = session.authRequest.get();
+        Uri redirect = Uri.parse(signIn.browse(request.toUri().toString()));
+        if (!realCode) {
+            redirect = redirect.buildUpon().clearQuery().appendQueryParameter("code", "forged")
+                    .appendQueryParameter("state", request.state).build();
+        }
+        AuthorizationResponse response = new AuthorizationResponse.Builder(request).fromUri(redirect).build();
+        AuthState state = session.stateStore.getCurrent();
+        state.update(response, null);
+        session.stateStore.replace(state);
+        session.performTokenRequest(response.createTokenExchangeRequest(), (tokens, error) -> {
+            callback.onTokenRequestCompleted(tokens, error);
+            done.set(true);
+        });
+        idleUntil(done::get);
     }
 
     /** The batch's parts in PartsCache, loaded from the server as the parts screen leaves them. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
 import app.core.Prefs;
 
@@ -16,16 +15,11 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.dealer.DealerActivity;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
-import net.openid.appauth.AuthorizationManagementActivity;
-import net.openid.appauth.RedirectUriReceiverActivity;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.signin.SignInServer;
@@ -50,26 +44,11 @@ public class LoginTest {
         return (LoginActivity) Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
     }
 
-    /**
-     * Once the browser tab is prepared, taps login and plays the browser: AppAuth's screen opens the authorization URL, the sign-in
-     * stand-in answers with its redirect, and AppAuth's redirect receiver hands it back.
-     */
+    /** Once the browser tab is prepared, taps login and plays the browser. */
     private void signInThroughTheBrowser(LoginActivity login) throws Exception {
         FreshStart.idleUntil(() -> login.loginLatch.getCount() == 0);
         login.onLoginClicked(login.binding.progressBar);
-        FreshStart.idleUntil(() -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).getNextStartedActivity();
-        ActivityController<AuthorizationManagementActivity> management =
-                Robolectric.buildActivity(AuthorizationManagementActivity.class, started.intent).setup();
-        Uri authorization = shadowOf(management.get()).getNextStartedActivity().getData();
-
-        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse(signIn.browse(authorization.toString())));
-        RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class, redirect).create().get();
-        management.pause().newIntent(shadowOf(receiver).getNextStartedActivity()).resume();
-
-        shadowOf(login).receiveResult(started.intent, shadowOf(management.get()).getResultCode(),
-                shadowOf(management.get()).getResultIntent());
+        FreshStart.completeInBrowser(login, signIn);
     }
 
     private static String nextScreen(LoginActivity login) {
