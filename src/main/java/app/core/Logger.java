@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -105,14 +106,22 @@ public class Logger {
     }
 
     /**
+     * A dialog on a scan's outcome, with the scan again and back buttons every such dialog has.
+     */
+    private static AlertDialog.Builder scanOutcome(Activity activity, DialogInterface.OnClickListener scanAgain,
+                                                   DialogInterface.OnClickListener back) {
+        return new AlertDialog.Builder(activity)
+                .setPositiveButton(R.string.scanAgain, scanAgain)
+                .setNegativeButton(R.string.back, back)
+                .setCancelable(false);
+    }
+
+    /**
      * A scanned code of a kind that names no part.
      */
     public static void showUnusableCode(Activity activity, ScanView view) {
-        new AlertDialog.Builder(activity)
+        scanOutcome(activity, new CancelOnPositiveListener(view), new ExitOnNegativeListener(activity))
                 .setMessage(R.string.unusableCode)
-                .setPositiveButton(R.string.scanAgain, new CancelOnPositiveListener(view))
-                .setNegativeButton(R.string.back, new ExitOnNegativeListener(activity))
-                .setCancelable(false)
                 .show();
     }
 
@@ -124,12 +133,9 @@ public class Logger {
         for (int i = 0; i < parts.length; i++) {
             items[i] = parts[i].getPartPrefix() + " " + parts[i].getPartNo() + "  " + parts[i].getLocation();
         }
-        new AlertDialog.Builder(activity)
+        scanOutcome(activity, new CancelAndDismissListener(view), new ExitOnDismissListener(activity))
                 .setTitle(R.string.choosePart)
                 .setItems(items, new PartSelectListener(view, parts))
-                .setPositiveButton(R.string.scanAgain, new CancelAndDismissListener(view))
-                .setNegativeButton(R.string.back, new ExitOnDismissListener(activity))
-                .setCancelable(false)
                 .show();
     }
 
@@ -137,11 +143,8 @@ public class Logger {
      * The scanned part is not in this batch but in the given one.
      */
     public static void showBatchOfPart(Activity activity, ScanView view, Batch batch) {
-        new AlertDialog.Builder(activity)
+        scanOutcome(activity, new CancelPresenterListener(view), new ExitOnBackListener(activity))
                 .setMessage(activity.getString(R.string.partInBatch, batch.getBatchNo()))
-                .setPositiveButton(R.string.scanAgain, new CancelPresenterListener(view))
-                .setNegativeButton(R.string.back, new ExitOnBackListener(activity))
-                .setCancelable(false)
                 .show();
     }
 
@@ -149,11 +152,8 @@ public class Logger {
      * No part of this branch has the code.
      */
     public static void showNotFound(Activity activity, ScanView view, String code) {
-        new AlertDialog.Builder(activity)
+        scanOutcome(activity, new RetryOnCancelListener(view), new ExitOnCancelListener(activity))
                 .setMessage(activity.getString(R.string.partNotFound, code))
-                .setPositiveButton(R.string.scanAgain, new RetryOnCancelListener(view))
-                .setNegativeButton(R.string.back, new ExitOnCancelListener(activity))
-                .setCancelable(false)
                 .show();
     }
 }
