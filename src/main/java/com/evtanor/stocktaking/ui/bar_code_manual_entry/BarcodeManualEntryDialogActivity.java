@@ -78,7 +78,7 @@ public class BarcodeManualEntryDialogActivity extends BaseActivity implements Sc
 
     @Override
     public void showLoading() {
-        progressBar.setVisibility(View.VISIBLE);
+        Logger.showUnusableCode(this, this);
     }
 
     @Override

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -76,8 +78,14 @@ public class SessionScreensTest {
         Prefs.instance.remove("COUNTRY_CODE");
         Prefs.instance.remove("DEALER_ID");
         DealerActivity dealer = dealerScreen();
+        View select = dealer.findViewById(R.id.selectDealerButton);
+        dealer.binding.usernameField.performClick();
+        FreshStart.idleUntil(() -> dealer.binding.contentLayout.getY() == dealer.getResources().getDisplayMetrics().heightPixels / 6);
+        Rect shown = new Rect();
+        assertTrue(select.getGlobalVisibleRect(shown) && shown.height() == select.getHeight());
+        assertTrue(shown.bottom <= dealer.findViewById(R.id.logoutButton).getTop());
 
-        dealer.findViewById(R.id.selectDealerButton).performClick();
+        select.performClick();
         assertEquals(dealer.getString(R.string.invalidInput), ShadowToast.getTextOfLatestToast());
 
         dealer.binding.usernameField.setText("se");

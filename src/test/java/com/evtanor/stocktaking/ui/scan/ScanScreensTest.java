@@ -156,9 +156,21 @@ public class ScanScreensTest {
         assertEquals(activity.getString(R.string.invalidInput), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        activity.codeInput.setText("AB");
+        activity.findViewById(R.id.submitButton).performClick();
+        assertEquals(activity.getString(R.string.unusableCode), dialogMessage());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        FreshStart.idleUntil(() -> activity.codeInput.getText().length() == 0);
+
         activity.codeInput.setText("VO 20406");
         activity.codeInput.onEditorAction(6);
         assertEquals("VO 20406", openedPart(activity));
         assertTrue(activity.isFinishing());
+
+        BarcodeManualEntryDialogActivity again = Robolectric.buildActivity(BarcodeManualEntryDialogActivity.class).setup().get();
+        again.codeInput.setText("AB");
+        again.submit();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        FreshStart.idleUntil(again::isFinishing);
     }
 }
