@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.BaseActivity;
+import app.core.Logger;
 import app.sort.SortAdapter;
 import app.stocktaking.sort.SortRepository;
 import app.util.FontCache;
@@ -34,12 +35,8 @@ public class SortActivity extends BaseActivity {
         getSupportActionBar().setTitle(FontCache.styleText(getResources().getString(R.string.sort), "VolvoBroadPro.otf"));
 
         boolean allParts = getIntent().getBooleanExtra("ALL_PARTS", false);
-        List<SortItem> items = new ArrayList<>();
-        for (SortItem item : SortRepository.getInstance().getSortItems()) {
-            if (allParts || item.getIdentifier() != SortParameter.STATUS_IDENTIFIER) {
-                items.add(item);
-            }
-        }
+        List<SortItem> items = new ArrayList<>(Logger.filter(SortRepository.getInstance().getSortItems(),
+                item -> allParts || item.getIdentifier() != SortParameter.STATUS_IDENTIFIER));
         RecyclerView recycle = findViewById(R.id.sortRecycle);
         recycle.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new SortAdapter(items, this);
