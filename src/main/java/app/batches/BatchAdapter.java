@@ -172,6 +172,10 @@ public class BatchAdapter extends RecyclerView.Adapter {
             // The position is read at click time, so the batch clicked is the one currently shown
             // there.
             final int position = getAdapterPosition();
+            // A row tapped while the list is being updated has no position yet; the tap is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final Batch batch = batches.get(position);
 
             final Intent intent = new Intent(activity, PartsActivity.class);

@@ -47,6 +47,7 @@ public abstract class BrowserActivity extends BaseActivity {
     // Assumes onCreate created the session; a null session here throws.
     session.session.release();
     session.resultLauncher.unregister();
+    session.executor.shutdown();
     super.onDestroy();
   }
 

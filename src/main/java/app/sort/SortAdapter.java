@@ -56,6 +56,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
                     // recycled rows carry the previous item's state.
                     itemView.getAscendingOrder().setPressed(true);
                     itemView.getAscendingOrder().setTextColor(accentColor);
+                    itemView.getDescendingOrder().setPressed(false);
                     itemView.getDescendingOrder().setTextColor(itemView.defaultTitleColor);
                 } else {
                     SortItemView itemView = view.sortItemView;
@@ -63,6 +64,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
                     itemView.getTitle().setTextColor(accentColor);
                     itemView.getDescendingOrder().setPressed(true);
                     itemView.getDescendingOrder().setTextColor(accentColor);
+                    itemView.getAscendingOrder().setPressed(false);
                     itemView.getAscendingOrder().setTextColor(itemView.defaultTitleColor);
                 }
             } else {

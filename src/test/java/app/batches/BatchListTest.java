@@ -2,6 +2,7 @@ package app.batches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,11 @@ public class BatchListTest {
         ShadowActivity.IntentForResult parts = shadowOf(fragment.getActivity()).getNextStartedActivityForResult();
         assertEquals(PartsActivity.class.getName(), parts.intent.getComponent().getClassName());
         assertEquals("B-1002", ((Batch) parts.intent.getSerializableExtra("SELECTED_BATCH")).getBatchNo());
+
+        // a tap while the list is being updated has no row yet and opens nothing
+        fragment.adapter.notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(fragment.getActivity()).getNextStartedActivityForResult());
     }
 
     @Test

@@ -100,6 +100,10 @@ public class BranchAdapter extends RecyclerView.Adapter {
             // The position is read at tap time, not bind time, so changes to the list since
             // binding are accounted for.
             int adapterPosition = getAdapterPosition();
+            // A second tap before the next layout pass has no position; it is ignored.
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Branch branch = branches.get(adapterPosition);
             int branchNo = branch.getNumber();
             // The branch number is saved as a string under "BRANCH_NO".

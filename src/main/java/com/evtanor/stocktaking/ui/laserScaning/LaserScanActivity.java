@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.ScanTextWatcher;
 import app.scan.ScanPresenter;
@@ -111,9 +112,10 @@ public class LaserScanActivity extends AppCompatActivity implements ScanView {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addAction(getResources().getString(R.string.zebra_scanner_intent_filter_action));
 
-        registerReceiver(dataWedgeReceiver, filter);
+        // Exported: the scanner services are other apps.
+        ContextCompat.registerReceiver(this, dataWedgeReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 
-        registerReceiver(honeywellReceiver, new IntentFilter("com.honeywell.sample.action.BARCODE_DATA"));
+        ContextCompat.registerReceiver(this, honeywellReceiver, new IntentFilter("com.honeywell.sample.action.BARCODE_DATA"), ContextCompat.RECEIVER_EXPORTED);
 
         // Build the broadcast intent that claims the Honeywell scanner.
         Intent enableDprIntent = new Intent("com.honeywell.aidc.action.ACTION_CLAIM_SCANNER");

@@ -90,6 +90,7 @@ public class LoginActivity extends BaseActivity {
     public void onDestroy() {
         // Released before the superclass teardown, while the activity is still intact.
         presenter.release();
+        executor.shutdown();
         super.onDestroy();
     }
 

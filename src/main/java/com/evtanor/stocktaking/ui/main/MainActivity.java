@@ -120,9 +120,10 @@ public class MainActivity extends BrowserActivity implements
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragment);
         fragmentTransaction.commit();
-        // This runs right after the first-launch open in the same onCreate, so the drawer ends up
-        // closed on first launch as well.
-        drawerLayout.closeDrawer(GravityCompat.START);
+        // Closed on later launches only, so the first-launch open above stays.
+        if (!firstLaunch) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        }
     }
 
     /**

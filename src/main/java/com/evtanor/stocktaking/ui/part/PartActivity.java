@@ -217,9 +217,16 @@ public class PartActivity extends BaseActivity implements PartHost {
                 updatedPart.setLocation(locationInput.getText().toString());
             }
             if (countedQtyInput.getText() != null) {
-                // Text such as "12.5" gives 12.5f; text that is not a number throws
-                // NumberFormatException here, after the progress bar is already visible.
-                updatedPart.setCountedQty(Float.parseFloat(countedQtyInput.getText().toString()));
+                // Text such as "12.5" gives 12.5f; text that is not a number, such as a lone ".",
+                // is refused like an empty count.
+                try {
+                    updatedPart.setCountedQty(Float.parseFloat(countedQtyInput.getText().toString()));
+                } catch (NumberFormatException e) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(App.appInstance, getResources().getString(R.string.cannotConfirmPart), Toast.LENGTH_SHORT).show();
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    return;
+                }
             }
             // Only an Unchecked part moves to Confirmed; any other status is sent as it was.
             if (part.getStatus().equalsIgnoreCase(PartStatus.Unchecked.value())) {

@@ -120,6 +120,8 @@ public class SessionScreensTest {
         assertEquals(requests + 1, rest.server.getRequestCount());
 
         list.getChildAt(1).performClick();
+        // a second quick tap, before the list is laid out again, is ignored
+        list.getChildAt(0).performClick();
         assertEquals("2", Prefs.instance.preferences.plainPrefs.getString("BRANCH_NO", ""));
         assertEquals(MainActivity.class.getName(), nextScreen(branch).getComponent().getClassName());
         assertTrue(branch.isFinishing());

@@ -73,15 +73,20 @@ public class PartScreensTest {
     }
 
     @Test
-    public void emptyCountIsRefusedAndSendsNothing() {
+    public void emptyOrNonNumericCountIsRefusedAndSendsNothing() {
         PartActivity activity = open(1);
         int requests = server.server.getRequestCount();
 
-        activity.confirmButton.performClick();
+        for (String count : new String[] {"", "."}) {
+            ShadowToast.reset();
+            activity.countedQtyInput.setText(count);
+            activity.confirmButton.performClick();
 
-        assertEquals(activity.getString(R.string.cannotConfirmPart), ShadowToast.getTextOfLatestToast());
-        assertEquals(requests, server.server.getRequestCount());
-        assertTrue(touchable(activity));
+            assertEquals(activity.getString(R.string.cannotConfirmPart), ShadowToast.getTextOfLatestToast());
+            assertEquals(requests, server.server.getRequestCount());
+            assertTrue(touchable(activity));
+            assertEquals(View.GONE, activity.progressBar.getVisibility());
+        }
         assertEquals("UNCHECKED", stored(1).get("status").getAsString());
     }
 
