@@ -19,9 +19,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public static final List<CrashListener> listeners = new CopyOnWriteArrayList<>();
 
+    /**
+     * The default handler in place when this class was loaded, before the app installs INSTANCE.
+     */
+    public static final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // Listeners run before logging; one that throws stops the rest and the log.
+        // Listeners run before logging; one that throws stops the rest, the log and the hand-on.
         for (CrashListener listener : listeners) {
             listener.onCrash();
         }
@@ -29,7 +34,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Cleared so each listener is notified at most once per registration.
         listeners.clear();
 
-        Log.wtf(TAG, "Caught unhandled exception.");
+        Log.wtf(TAG, "Caught unhandled exception.", e);
+        // Handed on, so the crash is still reported and the process still ends.
+        if (previous != null) {
+            previous.uncaughtException(t, e);
+        }
     }
 
     /**

@@ -47,13 +47,16 @@ public class TokenRefreshAuthenticator implements Authenticator {
             final AuthState refreshState = session.stateStore.getCurrent();
             Objects.requireNonNull(refreshState);
             Map<String, String> additionalParameters = Collections.emptyMap();
-            // Needs both a refresh token and the last authorization response.
+            // Needs both a refresh token and the last authorization response; without either the
+            // session is released and the request is not retried.
             if (refreshState.getRefreshToken() == null) {
-                throw new IllegalStateException("No refresh token available for refresh request");
+                session.release();
+                return null;
             }
             AuthorizationResponse lastResponse = refreshState.getLastAuthorizationResponse();
             if (lastResponse == null) {
-                throw new IllegalStateException("No authorization configuration available for refresh request");
+                session.release();
+                return null;
             }
             AuthorizationRequest authRequest = lastResponse.request;
             AuthorizationServiceConfiguration configuration = authRequest.configuration;

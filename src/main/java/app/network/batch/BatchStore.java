@@ -9,9 +9,9 @@ import app.network.ApiClient;
 public class BatchStore {
 
     /**
-     * Not volatile, so another thread may see a partly built instance.
+     * Volatile, so another thread never sees a partly built instance.
      */
-    public static BatchStore instance;
+    public static volatile BatchStore instance;
 
     /**
      * Null until the first successful response arrives.

@@ -5,9 +5,9 @@ import app.network.ApiClient;
 public class BranchStore {
 
     /**
-     * Not volatile, so another thread may see a partly built instance.
+     * Volatile, so another thread never sees a partly built instance.
      */
-    public static BranchStore instance;
+    public static volatile BranchStore instance;
 
     public ApiClient repository;
 

@@ -131,11 +131,14 @@ public class SignInTest {
     }
 
     @Test
-    public void unauthorizedCallWithAFreshTokenGivesUpWithoutRetry() throws Exception {
+    public void unauthorizedCallGivesUpWithoutRetryWhenSignedOutOrTheTokenIsFresh() throws Exception {
+        api.enqueue(new MockResponse().setResponseCode(401));
+        assertEquals(401, call().code());
+
         exchange(true);
         api.enqueue(new MockResponse().setResponseCode(401));
 
         assertEquals(401, call().code());
-        assertEquals(1, api.getRequestCount());
+        assertEquals(2, api.getRequestCount());
     }
 }

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -44,6 +45,10 @@ public class AppTest {
         assertSame(app, App.appInstance);
         assertSame(CrashHandler.INSTANCE, Thread.getDefaultUncaughtExceptionHandler());
         assertTrue(ActivityTracker.instance.listeners.contains(app));
+
+        RuntimeException crash = new RuntimeException("crash");
+        CrashHandler.INSTANCE.uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, ShadowLog.getLogsForTag(CrashHandler.TAG).get(0).throwable);
     }
 
     @Test
