@@ -53,6 +53,10 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             final PartsAdapter destination = PartsAdapter.this;
             // Current adapter position of the row at tap time.
             final int position             = this.getAdapterPosition();
+            // A row tapped while the list is being updated has no position yet; the tap is ignored.
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final Part part                = parts.get(position);
 
             // Unchecked parts go through a helper; others open PartActivity for a result.

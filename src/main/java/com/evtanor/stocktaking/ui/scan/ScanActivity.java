@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.scan.FlashToggleListener;
 import app.scan.ManualEntryClickListener;
@@ -66,7 +67,8 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         //Initialize presenter
         presenter = new ScanPresenter(this);
         //Register receiver
-        registerReceiver(destroyReceiver = new DestroyScanReceiver(), new IntentFilter("DESTROY_SCAN"));
+        ContextCompat.registerReceiver(this, destroyReceiver = new DestroyScanReceiver(), new IntentFilter("DESTROY_SCAN"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         //Content view scan
         setContentView(R.layout.activity_scan);
 

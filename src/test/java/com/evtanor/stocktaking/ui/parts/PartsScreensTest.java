@@ -2,6 +2,7 @@ package com.evtanor.stocktaking.ui.parts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,10 @@ public class PartsScreensTest {
 
         list.getChildAt(0).performClick();
         assertEquals(Logger.PART_REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        // a tap while the list is being updated has no row yet and opens nothing
+        list.getAdapter().notifyDataSetChanged();
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         activity.allPartsSwitch.setChecked(true);
         FreshStart.idleUntil(() -> activity.parts.size() == 5 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
