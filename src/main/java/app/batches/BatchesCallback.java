@@ -1,6 +1,6 @@
 package app.batches;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import android.view.View;
 
@@ -35,7 +35,7 @@ public class BatchesCallback implements BatchCallback {
         fragment.binding.progressBar.setVisibility(View.INVISIBLE);
         fragment.postRefresh();
         // Hides the progress bar and shows the error message.
-        Logger.showSnackbar(fragment.getView(), message, 0);
+        AppHelper.showSnackbar(fragment.getView(), message, 0);
     }
 
 }

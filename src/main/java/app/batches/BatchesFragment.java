@@ -26,7 +26,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 
 import app.ui.binding.ListScreenBinding;
-import app.core.Logger;
+import app.core.AppHelper;
 import app.network.ApiClient;
 import app.network.batch.BatchStore;
 import app.stocktaking.loader.StockTakingSubscriber;
@@ -175,9 +175,9 @@ public class BatchesFragment extends Fragment implements BatchListener {
                             BatchesCallbackBase batchesCallbackBase = new BatchesCallbackBase(batchesState);
                             Objects.requireNonNull(batchStore);
                             // The same url, key and branch number feed both requests.
-                            String apiUrl = Logger.getCountryCode();
-                            String apiKey = Logger.getDealerId();
-                            int branchNo = Logger.getBranchNo();
+                            String apiUrl = AppHelper.getCountryCode();
+                            String apiKey = AppHelper.getDealerId();
+                            int branchNo = AppHelper.getBranchNo();
                             Observable batchesObservable = ApiClient.getInstance().service
                                     .getBatchesFromServerObservable(apiUrl, apiKey, branchNo)
                                     .flatMap(Observable::just).subscribeOn(Schedulers.io());

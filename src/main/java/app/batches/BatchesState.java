@@ -1,6 +1,6 @@
 package app.batches;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import app.sort.OrderType;
 
@@ -58,7 +58,7 @@ public class BatchesState {
     // A null or empty search text, or an empty full list, returns allBatches itself rather than a
     // copy.
     if (text != null && !text.isEmpty() && allBatches != null && !allBatches.isEmpty()) {
-      final Collection filtered = Logger.filter(allBatches, batchFilter);
+      final Collection filtered = AppHelper.filter(allBatches, batchFilter);
       return new ArrayList<>(filtered);
     }
     return allBatches;

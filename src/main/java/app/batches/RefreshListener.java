@@ -1,6 +1,6 @@
 package app.batches;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -26,7 +26,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
       // BatchesCallback clears the loading flag on both success and error.
       BatchesCallback callback = new BatchesCallback(state);
       store.settings.service
-          .getBatchesFromServer(Logger.getCountryCode(), Logger.getDealerId(), Logger.getBranchNo())
+          .getBatchesFromServer(AppHelper.getCountryCode(), AppHelper.getDealerId(), AppHelper.getBranchNo())
           .enqueue(new BatchResponseHandler(store, callback));
     } else {
       fragment.postRefresh();

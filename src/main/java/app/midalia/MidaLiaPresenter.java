@@ -6,7 +6,7 @@ import app.network.ApiClient;
 import app.network.callbacks.PartsCache;
 import app.network.callbacks.MidaLiaCallback;
 import app.network.callbacks.MidaLiaListener;
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.ui.midalia.MidaLiaActivity;
@@ -35,9 +35,9 @@ public class MidaLiaPresenter {
         String partPrefix = part.getPartPrefix();
         String partNo = part.getPartNo();
         MidaLiaListener listener = new MidaLiaViewCallbacks();
-        String clientId = Logger.getCountryCode();
-        String accessToken = Logger.getDealerId();
-        int limit = Logger.getBranchNo();
+        String clientId = AppHelper.getCountryCode();
+        String accessToken = AppHelper.getDealerId();
+        int limit = AppHelper.getBranchNo();
         // Uses ApiClient directly, unlike the parts fetch, but still passes the parts cache to the
         // callback.
         ApiClient.getInstance().service.getPartPrePicksFromServer(clientId, accessToken, limit, partPrefix, partNo)
@@ -56,7 +56,7 @@ public class MidaLiaPresenter {
             MidaLiaActivity activity = (MidaLiaActivity) MidaLiaPresenter.this.view;
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.refreshLayout();
-            Logger.showSnackbar(activity.rootView, str, 0);
+            AppHelper.showSnackbar(activity.rootView, str, 0);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.ui.binding.DetailBinding;
 
 import com.evtanor.stocktaking.R;
@@ -62,7 +62,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Unchecked parts go through a helper; others open PartActivity for a result.
             if (part.getPartStatus() == PartStatus.Unchecked) {
 
-                Logger.openPart(destination.activity, part);
+                AppHelper.openPart(destination.activity, part);
             } else {
                 Intent intent = new Intent(destination.activity, PartActivity.class);
                 intent.putExtra("SELECTED_PART", part);

@@ -8,7 +8,7 @@ import app.network.callbacks.PartsListener;
 import app.sort.OrderType;
 import app.stocktaking.sort.SortRepository;
 import app.core.AppBootstrap;
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.data.model.SortItem;
@@ -50,11 +50,11 @@ public class PartsPresenter {
      */
     public void fetchParts() {
         loading = true;
-        String accessToken = Logger.getDealerId();
-        int limit = Logger.getBranchNo();
+        String accessToken = AppHelper.getDealerId();
+        int limit = AppHelper.getBranchNo();
         PartsCache partsCache = PartsCache.getInstance();
         PartsListener listener = new PartsViewCallbacks();
-        String clientId = Logger.getCountryCode();
+        String clientId = AppHelper.getCountryCode();
         partsCache.apiClient.service.getPartsFromServer(clientId, accessToken, limit, locQuery, "all")
                 .enqueue(new PartsCallback(partsCache, listener));
     }
@@ -80,7 +80,7 @@ public class PartsPresenter {
         }
 
         return new ArrayList<>(
-                Logger.filter(parts, new PartFilterPredicate(this, showAll, query))
+                AppHelper.filter(parts, new PartFilterPredicate(this, showAll, query))
         );
     }
 
@@ -166,7 +166,7 @@ public class PartsPresenter {
             PartsActivity activity = (PartsActivity) PartsPresenter.this.view;
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.refreshLayout();
-            Logger.showSnackbar(activity.rootView, message, 0);
+            AppHelper.showSnackbar(activity.rootView, message, 0);
         }
     }
 }

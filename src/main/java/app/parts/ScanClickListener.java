@@ -3,7 +3,7 @@ package app.parts;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.laserScaning.LaserScanActivity;
@@ -24,7 +24,7 @@ public final class ScanClickListener implements View.OnClickListener {
 
         // Chooses the laser scanner screen when that setting is on, otherwise the camera scan
         // screen.
-        if (Logger.useBarcodeScanner()) {
+        if (AppHelper.useBarcodeScanner()) {
 
             activity.startActivity(new Intent(activity, LaserScanActivity.class));
         }

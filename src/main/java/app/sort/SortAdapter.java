@@ -11,7 +11,7 @@ import com.evtanor.stocktaking.data.model.SortItem;
 import com.evtanor.stocktaking.data.model.SortSelection;
 
 import app.core.AppBootstrap;
-import app.core.Logger;
+import app.core.AppHelper;
 
 import io.realm.Realm;
 
@@ -50,7 +50,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
             if (sortSelection.isSelected()) {
                 if (sortSelection.getOrderType() == OrderType.ASCENDING) {
                     SortItemView itemView = view.sortItemView;
-                    int accentColor = Logger.getColor(R.color.colorAccent);
+                    int accentColor = AppHelper.getColor(R.color.colorAccent);
                     itemView.getTitle().setTextColor(accentColor);
                     // Pressed state and colours are set on both buttons in every branch because
                     // recycled rows carry the previous item's state.
@@ -60,7 +60,7 @@ public class SortAdapter extends RecyclerView.Adapter implements SortListener {
                     itemView.getDescendingOrder().setTextColor(itemView.defaultTitleColor);
                 } else {
                     SortItemView itemView = view.sortItemView;
-                    int accentColor = Logger.getColor(R.color.colorAccent);
+                    int accentColor = AppHelper.getColor(R.color.colorAccent);
                     itemView.getTitle().setTextColor(accentColor);
                     itemView.getDescendingOrder().setPressed(true);
                     itemView.getDescendingOrder().setTextColor(accentColor);

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.network.callbacks.BatchCallback;
 import app.network.callbacks.PartsCache;
 import app.scan.ScanView;
@@ -93,9 +93,9 @@ public class PartLookup {
                 view.showParts(parts);
             } else {
                 // Check for the batch code
-                String siteAuthToken = Logger.getCountryCode();
-                String siteAuthSecret = Logger.getDealerId();
-                int siteId = Logger.getBranchNo();
+                String siteAuthToken = AppHelper.getCountryCode();
+                String siteAuthSecret = AppHelper.getDealerId();
+                int siteId = AppHelper.getBranchNo();
                 // The first three characters are taken as the prefix and the rest as the part
                 // number, so a code of three or fewer characters cannot be split.
                 if (scanCode.length() > 3) {

@@ -1,6 +1,6 @@
 package app.barcode.manual;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.scan.ScanView;
 
 import com.evtanor.stocktaking.data.model.Batch;
@@ -30,7 +30,7 @@ public class ManualEntryCallback implements ScanView {
     @Override
     public void showParts(final Part[] parts) {
         if (activity.activeCallback == this) {
-            Logger.showPartChoice(activity, activity, parts);
+            AppHelper.showPartChoice(activity, activity, parts);
         }
     }
 
@@ -40,7 +40,7 @@ public class ManualEntryCallback implements ScanView {
             // Shows the batch only while the activity is resumed; otherwise it finishes with
             // result code 3.
             if (activity.resumed) {
-                Logger.showBatchOfPart(activity, activity, batch);
+                AppHelper.showBatchOfPart(activity, activity, batch);
             } else {
                 activity.finishWithResult(3);
             }
@@ -74,7 +74,7 @@ public class ManualEntryCallback implements ScanView {
             // Like showBatch, shows the message only while resumed and otherwise finishes with
             // result code 3.
             if (activity.resumed) {
-                Logger.showNotFound(activity, activity, message);
+                AppHelper.showNotFound(activity, activity, message);
             } else {
                 activity.finishWithResult(3);
             }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.network.ApiClient;
 import app.network.callbacks.PartAltCallback;
 import app.network.callbacks.PartListener;
@@ -42,9 +42,9 @@ public class PartLoadCallbacks {
                     final Part part                   = activity.part;
                     final PartsCache cache            = PartsCache.getInstance();
                     final PartListener listener       = presenter.callback;
-                    final String dealerCode           = Logger.getCountryCode();
-                    final String branchCode           = Logger.getDealerId();
-                    final int stockTakingId           = Logger.getBranchNo();
+                    final String dealerCode           = AppHelper.getCountryCode();
+                    final String branchCode           = AppHelper.getDealerId();
+                    final int stockTakingId           = AppHelper.getBranchNo();
 
                     // The same listener handles the reload, so its success or error clears the
                     // touch block.
@@ -64,7 +64,7 @@ public class PartLoadCallbacks {
                         activity.statusText = null;
                     }
 
-                    Logger.showSnackbar(activity.decorView, msgID, 0);
+                    AppHelper.showSnackbar(activity.decorView, msgID, 0);
                 }
             } // end onError(final String, final int)
 
@@ -82,21 +82,21 @@ public class PartLoadCallbacks {
                 // stays open, since no close is posted.
                 if (activity.statusText != null && activity.statusText.length() > 0) {
 
-                    Logger.showSnackbar(activity.decorView, activity.statusText, 0);
+                    AppHelper.showSnackbar(activity.decorView, activity.statusText, 0);
                     activity.statusText = null;
                 } else {
                     final String statusStr = mutable.getStatus();
                     int viewID             = R.string.partConfirmed;
 
-                    if(statusStr.equalsIgnoreCase(PartStatus.Confirmed.value()) &&  Logger.isCountMode()) {
+                    if(statusStr.equalsIgnoreCase(PartStatus.Confirmed.value()) &&  AppHelper.isCountMode()) {
 
-                        Logger.showSuccess(activity.decorView, activity.getResources().getString(viewID), 0);
-                    } else if (statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  Logger.isCountMode()) {
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(viewID), 0);
+                    } else if (statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  AppHelper.isCountMode()) {
 
-                        Logger.showSuccess(activity.decorView, activity.getResources().getString(R.string.partOnlyUpdated), 0);
-                    } else if (statusStr.equalsIgnoreCase(PartStatus.Confirmed.value())   && !Logger.isCountMode()) {
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(R.string.partOnlyUpdated), 0);
+                    } else if (statusStr.equalsIgnoreCase(PartStatus.Confirmed.value())   && !AppHelper.isCountMode()) {
 
-                        Logger.showSuccess(activity.decorView, activity.getResources().getString(viewID), 0);
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(viewID), 0);
                     }
 
                     final Handler       handler = new Handler(Looper.getMainLooper());
@@ -104,7 +104,7 @@ public class PartLoadCallbacks {
 
                     // Unchecked plus that setting gets 2000 ms instead of 1000 ms before closing,
                     // giving the update message more time on screen.
-                    if(statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  Logger.isCountMode()) {
+                    if(statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  AppHelper.isCountMode()) {
 
                         delay = 2000;
                     }

@@ -3,7 +3,7 @@ package app.part.listeners;
 import android.graphics.Color;
 import android.view.MenuItem;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
 import com.mikepenz.iconics.IconicsDrawable;
@@ -37,12 +37,12 @@ public final class SaveMenuItemListener implements MenuItem.OnMenuItemClickListe
         destination.locationInput.setFocusableInTouchMode(true);
 
         // === Update colors for labels ========================================================================
-        colorID = Logger.getColor(R.color.colorPrimary);
+        colorID = AppHelper.getColor(R.color.colorPrimary);
 
         destination.locationFrame.setBackgroundColor(colorID);
         destination.locationFrame.invalidate();
 
-        colorID = Logger.getColor(R.color.colorPrimary);
+        colorID = AppHelper.getColor(R.color.colorPrimary);
         destination.countedQtyFrame.setBackgroundColor(colorID);
         destination.countedQtyFrame.invalidate();
 

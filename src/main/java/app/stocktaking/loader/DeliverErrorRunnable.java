@@ -1,6 +1,6 @@
 package app.stocktaking.loader;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import app.batches.BatchesCallbackBase;
 import app.batches.BatchesFragment;
@@ -27,7 +27,7 @@ public final class DeliverErrorRunnable implements Runnable {
         // 4 is View.INVISIBLE, which hides the loading indicator before the message is shown.
         fragment.binding.progressBar.setVisibility(4);
         fragment.postRefresh();
-        Logger.showSnackbar(fragment.getView(), message, 0);
+        AppHelper.showSnackbar(fragment.getView(), message, 0);
 
 	}
 

@@ -17,7 +17,7 @@ import com.evtanor.stocktaking.data.model.Branch;
 import com.evtanor.stocktaking.ui.main.MainActivity;
 
 import app.ui.binding.RowBinding;
-import app.core.Logger;
+import app.core.AppHelper;
 import app.core.Prefs;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class BranchAdapter extends RecyclerView.Adapter {
         Branch branch = branches.get(position);
         // A null entry leaves the recycled row showing whatever it was last bound to.
         if (branch != null) {
-            int branchNo = Logger.getBranchNo();
+            int branchNo = AppHelper.getBranchNo();
             final Resources.Theme theme = viewHolder.itemView.getContext().getTheme();
             // The saved branch number is read on every bind, so after notifyDataSetChanged the
             // highlight follows a new selection.

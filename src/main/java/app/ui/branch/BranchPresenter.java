@@ -6,7 +6,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Branch;
 import com.evtanor.stocktaking.ui.branch.BranchActivity;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.network.branch.BranchCallback;
 import app.network.branch.BranchResponseHandler;
 import app.network.branch.BranchStore;
@@ -62,12 +62,12 @@ public class BranchPresenter {
                 BranchActivity activity = (BranchActivity) BranchPresenter.this.view;
                 activity.progressBar.setVisibility(View.INVISIBLE);
                 activity.setRefreshing(false);
-                Logger.showSnackbar(activity.root, str, 0);
+                AppHelper.showSnackbar(activity.root, str, 0);
             }
         };
         BranchStore branchStore = BranchStore.getInstance();
-        String apiUrl = Logger.getCountryCode();
-        String apiKey = Logger.getDealerId();
+        String apiUrl = AppHelper.getCountryCode();
+        String apiKey = AppHelper.getDealerId();
         // The request is asynchronous, so loadBranches returns before either callback runs.
         branchStore.repository.service.getBranchesFromServer(apiUrl, apiKey).enqueue(new BranchResponseHandler(branchStore, branchCallback));
     }

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import app.core.AppBootstrap;
-import app.core.Logger;
+import app.core.AppHelper;
 import app.core.Prefs;
 import app.network.ApiClient;
 import app.network.batch.BatchStore;
@@ -175,7 +175,7 @@ public final class FreshStart {
     public static List<Part> cacheParts(String batchNo) throws Exception {
         PartsCache cache = PartsCache.getInstance();
         Future<List<Part>> parts = Executors.newSingleThreadExecutor().submit(() -> cache.apiClient.service
-                .getPartsFromServer(Logger.getCountryCode(), Logger.getDealerId(), Logger.getBranchNo(), batchNo, "all")
+                .getPartsFromServer(AppHelper.getCountryCode(), AppHelper.getDealerId(), AppHelper.getBranchNo(), batchNo, "all")
                 .execute().body());
         idleUntil(parts::isDone);
         cache.parts = parts.get();

@@ -11,7 +11,7 @@ import app.barcode.manual.ManualEntryCallback;
 import app.barcode.manual.SubmitClickListener;
 import app.barcode.manual.SubmitEditorActionListener;
 import app.browser.BaseActivity;
-import app.core.Logger;
+import app.core.AppHelper;
 import app.scan.ScanView;
 import app.util.PartLookup;
 
@@ -78,7 +78,7 @@ public class BarcodeManualEntryDialogActivity extends BaseActivity implements Sc
 
     @Override
     public void showLoading() {
-        Logger.showUnusableCode(this, this);
+        AppHelper.showUnusableCode(this, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BarcodeManualEntryDialogActivity extends BaseActivity implements Sc
 
     @Override
     public void showError(String message) {
-        Logger.showSnackbar(getWindow().getDecorView().getRootView(), message, 0);
+        AppHelper.showSnackbar(getWindow().getDecorView().getRootView(), message, 0);
     }
 
     /**
@@ -96,24 +96,24 @@ public class BarcodeManualEntryDialogActivity extends BaseActivity implements Sc
      */
     @Override
     public void showPart(Part part) {
-        Logger.openPart(this, part);
+        AppHelper.openPart(this, part);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
         finish();
     }
 
     @Override
     public void showParts(Part[] parts) {
-        Logger.showPartChoice(this, this, parts);
+        AppHelper.showPartChoice(this, this, parts);
     }
 
     @Override
     public void showBatch(Batch batch) {
-        Logger.showBatchOfPart(this, this, batch);
+        AppHelper.showBatchOfPart(this, this, batch);
     }
 
     @Override
     public void showMessage(String message) {
-        Logger.showNotFound(this, this, message);
+        AppHelper.showNotFound(this, this, message);
     }
 
     @Override

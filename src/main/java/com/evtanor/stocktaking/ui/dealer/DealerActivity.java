@@ -25,7 +25,7 @@ import app.network.branch.BranchStore;
 import app.browser.BrowserActivity;
 import app.util.FontCache;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Branch;
@@ -79,7 +79,7 @@ public class DealerActivity extends BrowserActivity {
                 public void onError(String msg) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     binding.progressBar.setVisibility(View.INVISIBLE);
-                    Logger.showSnackbar(binding.getRoot(), msg, 0);
+                    AppHelper.showSnackbar(binding.getRoot(), msg, 0);
                 }
             }));
         } else {
@@ -193,12 +193,12 @@ public class DealerActivity extends BrowserActivity {
     public void onResume() {
         super.onResume();
         // Restore the last used dealer number and country code.
-        String dealerNo = Logger.getDealerId();
+        String dealerNo = AppHelper.getDealerId();
         if (!dealerNo.isEmpty()) {
             binding.passwordField.setText(dealerNo);
         }
 
-        String countryCode = Logger.getCountryCode();
+        String countryCode = AppHelper.getCountryCode();
 
         if (!countryCode.isEmpty())
             binding.usernameField.setText(countryCode);

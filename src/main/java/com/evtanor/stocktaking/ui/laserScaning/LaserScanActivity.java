@@ -20,7 +20,7 @@ import app.util.PartLookup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -150,27 +150,27 @@ public class LaserScanActivity extends AppCompatActivity implements ScanView {
     };
     @Override
     public void showLoading() {
-        Logger.showUnusableCode(this, this);
+        AppHelper.showUnusableCode(this, this);
     }
 
     @Override
     public void showParts(Part[] parts) {
-        Logger.showPartChoice(this, this, parts);
+        AppHelper.showPartChoice(this, this, parts);
     }
 
     @Override
     public void showBatch(Batch response) {
-        Logger.showBatchOfPart(this, this, response);
+        AppHelper.showBatchOfPart(this, this, response);
     }
 
     @Override
     public void showError(String msg) {
-        Logger.showSnackbar(getWindow().getDecorView().getRootView(), msg, 0);
+        AppHelper.showSnackbar(getWindow().getDecorView().getRootView(), msg, 0);
     }
 
     @Override
     public void showPart(Part part) {
-        Logger.openPart(this, part);
+        AppHelper.openPart(this, part);
         // Slide the part screen in.
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -186,7 +186,7 @@ public class LaserScanActivity extends AppCompatActivity implements ScanView {
 
     @Override
     public void showMessage(String msg) {
-        Logger.showNotFound(this, this, msg);
+        AppHelper.showNotFound(this, this, msg);
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.network.ApiClient;
 import app.core.Prefs;
 import app.network.callbacks.PartCallback;
@@ -112,7 +112,7 @@ public class PartActivity extends BaseActivity implements PartHost {
         midaLiaLayout = findViewById(R.id.midaLiaQtyLayout);
         confirmButton = findViewById(R.id.confirmButton);
         confirmButton.setOnClickListener(new FlagAndRefreshClickListener(this));
-        if (Logger.isCountMode())
+        if (AppHelper.isCountMode())
             confirmButton.setText(getResources().getString(R.string.ok));
         else
             confirmButton.setText(getResources().getString(R.string.confirm));
@@ -234,9 +234,9 @@ public class PartActivity extends BaseActivity implements PartHost {
             }
             PartsCache partsCache = PartsCache.getInstance();
             PartListener listener = presenter.callback;
-            String dealerId = Logger.getDealerId();
-            String countryCode = Logger.getCountryCode();
-            int branchNo = Logger.getBranchNo();
+            String dealerId = AppHelper.getDealerId();
+            String countryCode = AppHelper.getCountryCode();
+            int branchNo = AppHelper.getBranchNo();
             // The dealer, country, branch and batch number go along with the part; PartCallback
             // reports the outcome to the presenter's listener.
             ApiClient.getInstance().service.updatePart(updatedPart, dealerId, countryCode, branchNo, updatedPart.getBatchNo())

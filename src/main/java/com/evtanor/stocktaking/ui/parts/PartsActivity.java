@@ -33,7 +33,7 @@ import app.parts.ReloadPartsRunnable;
 import app.parts.ScanClickListener;
 import app.parts.StopRefreshRunnable;
 import app.util.FontCache;
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -255,7 +255,7 @@ public class PartsActivity extends BaseActivity implements PartsActions {
         if(requestCode == 999 && resultCode == Activity.RESULT_OK) {
             // Only request code 999 together with RESULT_OK shows the message. A cancelled or any
             // other result shows nothing.
-            Logger.showSuccess(rootView,getResources().getString(R.string.partUpdatedWithSuccess),
+            AppHelper.showSuccess(rootView,getResources().getString(R.string.partUpdatedWithSuccess),
                     Snackbar.LENGTH_SHORT);
         }
     }

@@ -22,7 +22,7 @@ import app.scan.ScanPresenter;
 import app.scan.ScanView;
 import app.util.FontCache;
 import app.util.PartLookup;
-import app.core.Logger;
+import app.core.AppHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.zxing.Result;
@@ -169,7 +169,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
         //View
         View rootView = this.getWindow().getDecorView().getRootView();
         //Show message
-        Logger.showSnackbar(rootView, msgId, Snackbar.LENGTH_LONG);
+        AppHelper.showSnackbar(rootView, msgId, Snackbar.LENGTH_LONG);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showLoading() {
         //show loading view
-        Logger.showUnusableCode(this, this);
+        AppHelper.showUnusableCode(this, this);
     }
 
     /**
@@ -259,7 +259,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showParts(Part[] foundParts) {
         //show parts
-       Logger.showPartChoice(this, this, foundParts);
+       AppHelper.showPartChoice(this, this, foundParts);
     }
 
     /**
@@ -269,7 +269,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showBatch(Batch selectedBatch) {
         //Select batch
-        Logger.showBatchOfPart(this, this, selectedBatch);
+        AppHelper.showBatchOfPart(this, this, selectedBatch);
     }
 
     /**
@@ -279,7 +279,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void showPart(Part selectedPart) {
         //Show part
-        Logger.openPart(this, selectedPart);
+        AppHelper.openPart(this, selectedPart);
         //Slide animation
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
@@ -299,7 +299,7 @@ public class ScanActivity extends AppCompatActivity implements ZXingScannerView.
      */
     @Override
     public void showMessage(String message) {
-        Logger.showNotFound(this, this, message);
+        AppHelper.showNotFound(this, this, message);
     }
 
     /**

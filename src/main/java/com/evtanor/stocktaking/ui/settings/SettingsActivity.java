@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.browser.BaseActivity;
-import app.core.Logger;
+import app.core.AppHelper;
 import app.settings.BarcodeScannerToggleListener;
 import app.settings.HoneywellDocsClickListener;
 import app.settings.ZebraDocsClickListener;
@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseActivity {
 
         barcodeDocsLayout = findViewById(R.id.barcodeDocsLayout);
         barcodeScannerSwitch = findViewById(R.id.barcodeScannerSwitch);
-        boolean useBarcodeScanner = Logger.useBarcodeScanner();
+        boolean useBarcodeScanner = AppHelper.useBarcodeScanner();
         barcodeScannerSwitch.setChecked(useBarcodeScanner);
         barcodeDocsLayout.setVisibility(useBarcodeScanner ? View.VISIBLE : View.GONE);
         barcodeScannerSwitch.setOnCheckedChangeListener(new BarcodeScannerToggleListener(this));

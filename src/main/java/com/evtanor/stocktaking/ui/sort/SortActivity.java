@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.BaseActivity;
-import app.core.Logger;
+import app.core.AppHelper;
 import app.sort.SortAdapter;
 import app.stocktaking.sort.SortRepository;
 import app.util.FontCache;
@@ -35,7 +35,7 @@ public class SortActivity extends BaseActivity {
         getSupportActionBar().setTitle(FontCache.styleText(getResources().getString(R.string.sort), "VolvoBroadPro.otf"));
 
         boolean allParts = getIntent().getBooleanExtra("ALL_PARTS", false);
-        List<SortItem> items = new ArrayList<>(Logger.filter(SortRepository.getInstance().getSortItems(),
+        List<SortItem> items = new ArrayList<>(AppHelper.filter(SortRepository.getInstance().getSortItems(),
                 item -> allParts || item.getIdentifier() != SortParameter.STATUS_IDENTIFIER));
         RecyclerView recycle = findViewById(R.id.sortRecycle);
         recycle.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

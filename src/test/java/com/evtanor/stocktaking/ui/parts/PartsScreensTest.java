@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.Logger;
+import app.core.AppHelper;
 import app.sort.OrderType;
 import app.sort.SortItemView;
 import app.stocktaking.sort.SortRepository;
@@ -88,7 +88,7 @@ public class PartsScreensTest {
         FreshStart.idleUntil(() -> list.getChildCount() == 3);
 
         list.getChildAt(0).performClick();
-        assertEquals(Logger.PART_REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(AppHelper.PART_REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         // a tap while the list is being updated has no row yet and opens nothing
         list.getAdapter().notifyDataSetChanged();
         list.getChildAt(0).performClick();

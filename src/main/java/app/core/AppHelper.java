@@ -33,7 +33,7 @@ import java.util.Collection;
  * The app's shared helper: the dealer, country and branch chosen on the dealer and branch screens,
  * the saved settings, and the messages screens show, among them the outcomes of a scan.
  */
-public class Logger {
+public class AppHelper {
 
     /**
      * Request code of a part screen opened from a scan or an unchecked part of the list.
