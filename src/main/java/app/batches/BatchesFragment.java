@@ -94,7 +94,7 @@ public class BatchesFragment extends Fragment implements BatchListener {
         this.batches.clear();
         this.batches.addAll(batches);
         postRefresh();
-        binding.root.post(new StartRefreshRunnable(this));
+        binding.root.post(new ReloadBatchesRunnable(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
       BatchStore store = BatchStore.getInstance();
       // BatchesCallback clears the loading flag on both success and error.
       BatchesCallback callback = new BatchesCallback(state);
-      store.settings.service
+      store.apiClient.service
           .getBatchesFromServer(AppHelper.getCountryCode(), AppHelper.getDealerId(), AppHelper.getBranchNo())
           .enqueue(new BatchResponseHandler(store, callback));
     } else {

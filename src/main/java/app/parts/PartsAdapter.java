@@ -67,7 +67,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Intent intent = new Intent(destination.activity, PartActivity.class);
                 intent.putExtra("SELECTED_PART", part);
 
-                // Request code 999 matches the result sent back by ReloadPartRunnable.
+                // Request code 999 matches the result sent back by ClosePartRunnable.
                 destination.activity.startActivityForResult(intent, 999);
             }
 

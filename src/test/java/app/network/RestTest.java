@@ -92,7 +92,7 @@ public class RestTest {
     @Test
     public void batchesReachTheCallbackAndTheStore() {
         BatchStore store = BatchStore.getInstance();
-        store.settings.service.getBatchesFromServer("SE", "1001", 1).enqueue(new BatchResponseHandler(store, new BatchCallback() {
+        store.apiClient.service.getBatchesFromServer("SE", "1001", 1).enqueue(new BatchResponseHandler(store, new BatchCallback() {
             @Override
             public void onSuccess(List<Batch> batches) {
                 results.add(batches);

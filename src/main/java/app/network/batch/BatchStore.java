@@ -18,10 +18,10 @@ public class BatchStore {
      */
     public List<Batch> batches;
 
-    public ApiClient settings;
+    public ApiClient apiClient;
 
     public BatchStore() {
-        this.settings = ApiClient.getInstance();
+        this.apiClient = ApiClient.getInstance();
     }
 
     public static BatchStore getInstance() {

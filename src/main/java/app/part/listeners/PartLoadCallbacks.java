@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import app.core.AppHelper;
 import app.network.ApiClient;
-import app.network.callbacks.PartAltCallback;
+import app.network.callbacks.PartReloadCallback;
 import app.network.callbacks.PartListener;
 import app.network.callbacks.PartsCache;
 
@@ -50,7 +50,7 @@ public class PartLoadCallbacks {
                     // touch block.
                     ApiClient.getInstance().service.refreshPart(dealerCode, branchCode, stockTakingId,
                             part.getBatchNo(), part.getLineNo())
-                            .enqueue(new PartAltCallback(cache, listener));
+                            .enqueue(new PartReloadCallback(cache, listener));
                 }
                 else {
                     if (activity.editMenuItem != null) { activity.setupEditMenu(); }
@@ -114,7 +114,7 @@ public class PartLoadCallbacks {
                     }
 
                     // Closes the screen with RESULT_OK after the delay.
-                    handler.postDelayed(new ReloadPartRunnable(activity), delay);
+                    handler.postDelayed(new ClosePartRunnable(activity), delay);
                 }
             } // end onSuccess(final Part)
         }; // end callback

@@ -51,7 +51,7 @@ public class BranchPresenter {
                 activity.branches.clear();
                 activity.branches.addAll(list);
                 activity.setRefreshing(false);
-                activity.root.post(new HideProgressRunnable(activity));
+                activity.root.post(new RefreshBranchesRunnable(activity));
             }
 
             @Override

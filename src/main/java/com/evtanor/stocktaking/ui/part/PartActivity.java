@@ -28,13 +28,13 @@ import app.network.callbacks.PartCallback;
 import app.network.callbacks.PartListener;
 import app.network.callbacks.PartsCache;
 import app.browser.BaseActivity;
-import app.part.listeners.FlagAndRefreshClickListener;
-import app.part.listeners.FlagAndRefreshMenuItemListener;
+import app.part.listeners.ConfirmClickListener;
+import app.part.listeners.ConfirmMenuItemListener;
 import app.part.listeners.FocusTouchListener;
 import app.part.listeners.PartHost;
 import app.part.listeners.PartLoadCallbacks;
 import app.part.listeners.MidaLiaClickListener;
-import app.part.listeners.SaveMenuItemListener;
+import app.part.listeners.EditMenuItemListener;
 import app.util.FontCache;
 
 import com.mikepenz.fontawesome_typeface_library.FontAwesome;
@@ -68,7 +68,7 @@ public class PartActivity extends BaseActivity implements PartHost {
     public ImageView statusImage;
     public MenuItem editMenuItem;
     public MenuItem.OnMenuItemClickListener editClickListener;
-    public MenuItem.OnMenuItemClickListener backClickListener;
+    public MenuItem.OnMenuItemClickListener confirmClickListener;
     public View decorView;
     public PartLoadCallbacks presenter;
     public static final int NONE = 0;
@@ -83,8 +83,8 @@ public class PartActivity extends BaseActivity implements PartHost {
         // The extra must hold a Part; if it is missing, part is null and the status check below
         // fails.
         part = (Part) getIntent().getSerializableExtra("SELECTED_PART");
-        editClickListener = new SaveMenuItemListener(this);
-        backClickListener = new FlagAndRefreshMenuItemListener(this);
+        editClickListener = new EditMenuItemListener(this);
+        confirmClickListener = new ConfirmMenuItemListener(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         statusImage = findViewById(R.id.statusView);
@@ -111,7 +111,7 @@ public class PartActivity extends BaseActivity implements PartHost {
         theoreticalQtyLayout = findViewById(R.id.theoreticalQty);
         midaLiaLayout = findViewById(R.id.midaLiaQtyLayout);
         confirmButton = findViewById(R.id.confirmButton);
-        confirmButton.setOnClickListener(new FlagAndRefreshClickListener(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
         if (AppHelper.isCountMode())
             confirmButton.setText(getResources().getString(R.string.ok));
         else

@@ -19,14 +19,14 @@ import retrofit2.Response;
  * </p>
  */
 
-public class PartAltCallback implements Callback<Part> {
+public class PartReloadCallback implements Callback<Part> {
 
     public final PartListener listener;
 
     /**
      * The repository argument is ignored; the shared PartsCache is used.
      */
-    public PartAltCallback(PartsCache repository, PartListener listener) {
+    public PartReloadCallback(PartsCache repository, PartListener listener) {
         this.listener = listener;
     }
 
@@ -38,14 +38,14 @@ public class PartAltCallback implements Callback<Part> {
             // The cache is updated on the callback thread, before the main-thread post, and throws
             // if no parts list was loaded yet.
             PartsCache.getInstance().updatePart(response.body());
-            runnable = new PartLoadedAltRunnable(listener, response);
+            runnable = new PartReloadedRunnable(listener, response);
         } else {
             String errorMessage = ErrorMessageResolver.resolveErrorMessage(response);
             // The pair only carries message and code; the runnable gets them as separate fields.
             var errorMessagePair = new Pair<>(errorMessage, response.code());
             String message = errorMessagePair.first;
             Integer code = errorMessagePair.second;
-            runnable = new PartErrorAltRunnable(listener, message, code);
+            runnable = new PartReloadErrorRunnable(listener, message, code);
         }
         handler.post(runnable);
     }
@@ -53,7 +53,7 @@ public class PartAltCallback implements Callback<Part> {
     @Override
     public void onFailure(Call<Part> call, final Throwable e) {
         var handler = new Handler(Looper.getMainLooper());
-        // Network failures report code -1 through the Alt runnable.
-        handler.post(new PartFailureAltRunnable(listener, e));
+        // Network failures report code -1 through the runnable.
+        handler.post(new PartReloadFailureRunnable(listener, e));
     }
 }

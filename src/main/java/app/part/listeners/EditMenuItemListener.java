@@ -10,11 +10,11 @@ import com.mikepenz.iconics.IconicsDrawable;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.ui.part.PartActivity;
 
-public final class SaveMenuItemListener implements MenuItem.OnMenuItemClickListener {
+public final class EditMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     public final PartActivity activity;
 
-    public SaveMenuItemListener(final PartActivity activity) {
+    public EditMenuItemListener(final PartActivity activity) {
 
         this.activity = activity;
     }
@@ -56,7 +56,7 @@ public final class SaveMenuItemListener implements MenuItem.OnMenuItemClickListe
 
         // The next tap on the same item confirms the change, so this item toggles between edit and
         // save.
-        destination.editMenuItem.setOnMenuItemClickListener(destination.backClickListener);
+        destination.editMenuItem.setOnMenuItemClickListener(destination.confirmClickListener);
         // Returning false lets the menu's normal handling still run.
         return false;
     } // end onMenuItemClick(final MenuItem)

@@ -8,11 +8,11 @@ import com.evtanor.stocktaking.ui.part.PartActivity;
 /**
  * Menu version of the confirm action: blocks touches on the window, then confirms the part.
  */
-public final class FlagAndRefreshMenuItemListener implements MenuItem.OnMenuItemClickListener {
+public final class ConfirmMenuItemListener implements MenuItem.OnMenuItemClickListener {
 
     public final PartActivity activity;
 
-    public FlagAndRefreshMenuItemListener(final PartActivity activity) {
+    public ConfirmMenuItemListener(final PartActivity activity) {
 
         this.activity = activity;
     }

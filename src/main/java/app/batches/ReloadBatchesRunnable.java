@@ -1,9 +1,9 @@
 package app.batches;
 
-public final class StartRefreshRunnable implements Runnable {
+public final class ReloadBatchesRunnable implements Runnable {
   public final BatchesFragment fragment;
 
-  public StartRefreshRunnable(BatchesFragment fragment) {
+  public ReloadBatchesRunnable(BatchesFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -7,16 +7,16 @@ import retrofit2.Response;
 /**
  * Passes the loaded part to the listener.
  * <p>
- * Used by {@link PartAltCallback}.
+ * Used by {@link PartReloadCallback}.
  * </p>
  */
 
-public final class PartLoadedAltRunnable implements Runnable {
+public final class PartReloadedRunnable implements Runnable {
 
     public final PartListener listener;
     public final Response<Part> response;
 
-    public PartLoadedAltRunnable(PartListener listener, Response<Part> response) {
+    public PartReloadedRunnable(PartListener listener, Response<Part> response) {
         this.listener = listener;
         this.response = response;
     }

@@ -5,11 +5,11 @@ import com.evtanor.stocktaking.ui.branch.BranchActivity;
 /**
  * Posted by BranchPresenter after a successful load; it runs the refresh on a later UI pass.
  */
-public final class HideProgressRunnable implements Runnable {
+public final class RefreshBranchesRunnable implements Runnable {
 
     public final BranchActivity view;
 
-    public HideProgressRunnable(BranchActivity activity) {
+    public RefreshBranchesRunnable(BranchActivity activity) {
         this.view = activity;
     }
 

@@ -8,11 +8,11 @@ import com.evtanor.stocktaking.ui.part.PartActivity;
 /**
  * Blocks all touches on the window, then confirms the part.
  */
-public final class FlagAndRefreshClickListener implements View.OnClickListener {
+public final class ConfirmClickListener implements View.OnClickListener {
 
     public final PartActivity activity;
 
-    public FlagAndRefreshClickListener(final PartActivity activity) {
+    public ConfirmClickListener(final PartActivity activity) {
 
         this.activity = activity;
     }

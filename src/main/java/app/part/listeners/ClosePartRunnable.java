@@ -7,11 +7,11 @@ import com.evtanor.stocktaking.ui.part.PartActivity;
 /**
  * Posted after a successful part update; closes the part screen with RESULT_OK.
  */
-public final class ReloadPartRunnable implements Runnable {
+public final class ClosePartRunnable implements Runnable {
 
     public final PartActivity activity;
 
-    public ReloadPartRunnable(final PartActivity activity) {
+    public ClosePartRunnable(final PartActivity activity) {
 
         this.activity = activity;
     }

@@ -4,12 +4,12 @@ package app.network.callbacks;
  * Passes the message of a failed part request to the listener, with code -1.
  */
 
-public final class PartFailureAltRunnable implements Runnable {
+public final class PartReloadFailureRunnable implements Runnable {
 
     public final PartListener listener;
     public final Throwable error;
 
-    public PartFailureAltRunnable(PartListener listener, Throwable error) {
+    public PartReloadFailureRunnable(PartListener listener, Throwable error) {
         this.listener = listener;
         this.error = error;
     }
