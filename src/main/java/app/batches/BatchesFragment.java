@@ -174,12 +174,12 @@ public class BatchesFragment extends Fragment implements BatchListener {
                             BatchStore batchStore = BatchStore.instance;
                             BatchesCallbackBase batchesCallbackBase = new BatchesCallbackBase(batchesState);
                             Objects.requireNonNull(batchStore);
-                            // The same url, key and branch number feed both requests.
-                            String apiUrl = AppHelper.getCountryCode();
-                            String apiKey = AppHelper.getDealerId();
+                            // The same country code, dealer and branch number feed both requests.
+                            String countryCode = AppHelper.getCountryCode();
+                            String dealerId = AppHelper.getDealerId();
                             int branchNo = AppHelper.getBranchNo();
                             Observable batchesObservable = ApiClient.getInstance().service
-                                    .getBatchesFromServerObservable(apiUrl, apiKey, branchNo)
+                                    .getBatchesFromServerObservable(countryCode, dealerId, branchNo)
                                     .flatMap(Observable::just).subscribeOn(Schedulers.io());
                             // Lazily create the shared parameters store
                             if (ParametersStore.instance == null) {
@@ -193,7 +193,7 @@ public class BatchesFragment extends Fragment implements BatchListener {
                                 ParametersStore.instance = createdParametersStore;
                             }
                             Observable parametersObservable = ParametersStore.instance.repository.service
-                                    .getParameters(apiUrl, apiKey, branchNo, "mobile")
+                                    .getParameters(countryCode, dealerId, branchNo, "mobile")
                                     .flatMap(Observable::just).subscribeOn(Schedulers.io());
                             // Starts empty each time the view is created and is handed to
                             // StockTakingSubscriber with the batch store.
@@ -220,7 +220,7 @@ public class BatchesFragment extends Fragment implements BatchListener {
             return true;
         }
         if (itemId == R.id.sort) {
-            FontAwesome.Icon sortAmountAsc;
+            FontAwesome.Icon sortIcon;
             // Each tap flips the order, sorts visibleBatches in place, redraws, and then sets the
             // icon to the new order.
             if (sortOrder == OrderType.ASCENDING) {
@@ -233,18 +233,18 @@ public class BatchesFragment extends Fragment implements BatchListener {
                     Collections.sort(batchesState.visibleBatches, BatchNoDescendingComparator.DESCENDING);
                 }
                 ((BatchesFragment) batchesState.fragment).showBatches(batchesState.visibleBatches, OrderType.DESCENDING);
-                sortAmountAsc = FontAwesome.Icon.faw_sort_amount_desc;
+                sortIcon = FontAwesome.Icon.faw_sort_amount_desc;
             } else {
                 sortOrder = OrderType.ASCENDING;
-                BatchesState batchesState2 = presenter;
-                List<Batch> visibleBatches2 = batchesState2.visibleBatches;
-                if (visibleBatches2 != null && !visibleBatches2.isEmpty()) {
-                    Collections.sort(batchesState2.visibleBatches, BatchNoAscendingComparator.ASCENDING);
+                BatchesState batchesState = presenter;
+                List<Batch> visibleBatches = batchesState.visibleBatches;
+                if (visibleBatches != null && !visibleBatches.isEmpty()) {
+                    Collections.sort(batchesState.visibleBatches, BatchNoAscendingComparator.ASCENDING);
                 }
-                ((BatchesFragment) batchesState2.fragment).showBatches(batchesState2.visibleBatches, OrderType.ASCENDING);
-                sortAmountAsc = FontAwesome.Icon.faw_sort_amount_asc;
+                ((BatchesFragment) batchesState.fragment).showBatches(batchesState.visibleBatches, OrderType.ASCENDING);
+                sortIcon = FontAwesome.Icon.faw_sort_amount_asc;
             }
-            setMenuIcon(sortAmountAsc, sortMenuItem);
+            setMenuIcon(sortIcon, sortMenuItem);
             return true;
         }
         // Any other item is left to default handling.

@@ -35,12 +35,12 @@ public class MidaLiaPresenter {
         String partPrefix = part.getPartPrefix();
         String partNo = part.getPartNo();
         MidaLiaListener listener = new MidaLiaViewCallbacks();
-        String clientId = AppHelper.getCountryCode();
-        String accessToken = AppHelper.getDealerId();
-        int limit = AppHelper.getBranchNo();
+        String countryCode = AppHelper.getCountryCode();
+        String dealerId = AppHelper.getDealerId();
+        int branchNo = AppHelper.getBranchNo();
         // Uses ApiClient directly, unlike the parts fetch, but still passes the parts cache to the
         // callback.
-        ApiClient.getInstance().service.getPartPrePicksFromServer(clientId, accessToken, limit, partPrefix, partNo)
+        ApiClient.getInstance().service.getPartPrePicksFromServer(countryCode, dealerId, branchNo, partPrefix, partNo)
                 .enqueue(new MidaLiaCallback(partsCache, listener));
     }
 

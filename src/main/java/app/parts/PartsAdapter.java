@@ -105,7 +105,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView    lineNumber         = null;
         TextView    description        = null;
         TextView    location           = null;
-        TextView    lineNo             = null;
+        TextView    prefixNumber       = null;
         ImageView   status             = null;
         int         viewId             = 0;
 
@@ -132,7 +132,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             throw new NullPointerException("Missing required view with ID: ".concat(
                     view.getResources().getResourceName(viewId)));
         }
-        else if ((lineNo = view.findViewById(R.id.prefixNumber)) == null) {
+        else if ((prefixNumber = view.findViewById(R.id.prefixNumber)) == null) {
 
             viewId = R.id.prefixNumber;
 
@@ -148,7 +148,7 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The inflated root is passed both as the root and as the frame.
         final DetailBinding binding = new DetailBinding((FrameLayout)view,
-            root, lineNumber, description, location, lineNo, status);
+            root, lineNumber, description, location, prefixNumber, status);
         final PartViewHolder holder = new PartViewHolder(binding);
 
         return holder;

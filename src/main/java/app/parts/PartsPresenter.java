@@ -50,12 +50,12 @@ public class PartsPresenter {
      */
     public void fetchParts() {
         loading = true;
-        String accessToken = AppHelper.getDealerId();
-        int limit = AppHelper.getBranchNo();
+        String dealerId = AppHelper.getDealerId();
+        int branchNo = AppHelper.getBranchNo();
         PartsCache partsCache = PartsCache.getInstance();
         PartsListener listener = new PartsViewCallbacks();
-        String clientId = AppHelper.getCountryCode();
-        partsCache.apiClient.service.getPartsFromServer(clientId, accessToken, limit, locQuery, "all")
+        String countryCode = AppHelper.getCountryCode();
+        partsCache.apiClient.service.getPartsFromServer(countryCode, dealerId, branchNo, locQuery, "all")
                 .enqueue(new PartsCallback(partsCache, listener));
     }
 

@@ -93,9 +93,9 @@ public class PartLookup {
                 view.showParts(parts);
             } else {
                 // Check for the batch code
-                String siteAuthToken = AppHelper.getCountryCode();
-                String siteAuthSecret = AppHelper.getDealerId();
-                int siteId = AppHelper.getBranchNo();
+                String countryCode = AppHelper.getCountryCode();
+                String dealerId = AppHelper.getDealerId();
+                int branchNo = AppHelper.getBranchNo();
                 // The first three characters are taken as the prefix and the rest as the part
                 // number, so a code of three or fewer characters cannot be split.
                 if (scanCode.length() > 3) {
@@ -104,7 +104,7 @@ public class PartLookup {
                     String partNo = scanCode.substring(3);
                     PartsCache partsCache = PartsCache.getInstance();
                     BatchLookupCallback callback = new BatchLookupCallback(view, scanCode);
-                    partsCache.apiClient.service.getBatchForPartFromServer(siteAuthToken, siteAuthSecret, siteId, partPrefix, partNo).enqueue(new BatchCallback(partsCache, callback));
+                    partsCache.apiClient.service.getBatchForPartFromServer(countryCode, dealerId, branchNo, partPrefix, partNo).enqueue(new BatchCallback(partsCache, callback));
                 } else {
                     view.showLoading();
                 }

@@ -36,15 +36,15 @@ public final class PartsLoadedRunnable implements Runnable {
         // other.
         callback.repository.parts = response.body();
         var parts = response.body();
-        var partsAdapter = ((PartsViewCallbacks) listener).presenter;
-        partsAdapter.parts = parts;
+        var presenter = ((PartsViewCallbacks) listener).presenter;
+        presenter.parts = parts;
         // The listener must be a PartsViewCallbacks whose presenter view is a PartsActivity, or
         // these casts throw.
-        var filteredParts = partsAdapter.filterParts(((PartsActivity) partsAdapter.view).isAllPartsChecked(), partsAdapter.filter);
-        ((PartsViewCallbacks) listener).presenter.sortParts(filteredParts);
+        var filteredParts = presenter.filterParts(((PartsActivity) presenter.view).isAllPartsChecked(), presenter.filter);
+        presenter.sortParts(filteredParts);
         // Loading is cleared only after filtering and sorting, just before the list is shown.
-        partsAdapter.loading = false;
-        var view = (PartsActivity) ((PartsViewCallbacks) listener).presenter.view;
+        presenter.loading = false;
+        var view = (PartsActivity) presenter.view;
         view.progressBar.setVisibility(View.INVISIBLE);
         view.updateParts(filteredParts);
     }

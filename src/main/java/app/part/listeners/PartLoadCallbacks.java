@@ -28,7 +28,7 @@ public class PartLoadCallbacks {
     public PartLoadCallbacks(final PartHost host) {
         this.host     = host;
         this.callback = new PartListener() {
-            public void onError(final String messageID,
+            public void onError(final String message,
                                 final int responseCode) {
                 final PartActivity activity = (PartActivity) PartLoadCallbacks.this.host;
 
@@ -37,18 +37,18 @@ public class PartLoadCallbacks {
                 if(responseCode == 409) {
 
                     // Conflict: keep the message and reload the part from the server
-                    activity.statusText = messageID;
+                    activity.statusText = message;
                     final PartLoadCallbacks presenter = activity.presenter;
                     final Part part                   = activity.part;
                     final PartsCache cache            = PartsCache.getInstance();
                     final PartListener listener       = presenter.callback;
-                    final String dealerCode           = AppHelper.getCountryCode();
-                    final String branchCode           = AppHelper.getDealerId();
-                    final int stockTakingId           = AppHelper.getBranchNo();
+                    final String countryCode          = AppHelper.getCountryCode();
+                    final String dealerId             = AppHelper.getDealerId();
+                    final int branchNo                = AppHelper.getBranchNo();
 
                     // The same listener handles the reload, so its success or error clears the
                     // touch block.
-                    ApiClient.getInstance().service.refreshPart(dealerCode, branchCode, stockTakingId,
+                    ApiClient.getInstance().service.refreshPart(countryCode, dealerId, branchNo,
                             part.getBatchNo(), part.getLineNo())
                             .enqueue(new PartReloadCallback(cache, listener));
                 }
@@ -56,24 +56,23 @@ public class PartLoadCallbacks {
                     if (activity.editMenuItem != null) { activity.setupEditMenu(); }
                     activity.progressBar.setVisibility(View.GONE);
                     activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String msgID = messageID;
+                    String shownMessage = message;
                     // A message saved by an earlier 409 takes priority and is consumed once.
                     if (activity.statusText != null && activity.statusText.length() > 0) {
 
-                        msgID               = activity.statusText;
+                        shownMessage        = activity.statusText;
                         activity.statusText = null;
                     }
 
-                    AppHelper.showSnackbar(activity.decorView, msgID, 0);
+                    AppHelper.showSnackbar(activity.decorView, shownMessage, 0);
                 }
             } // end onError(final String, final int)
 
             public void onSuccess(final Part part) {
-                final Part mutable = part;
                 final PartActivity activity = (PartActivity) PartLoadCallbacks.this.host;
                 // Copies the server data into the existing part object, so other holders of that
                 // object see the update.
-                activity.part.loadFrom(mutable);
+                activity.part.loadFrom(part);
                 activity.progressBar.setVisibility(View.GONE);
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 if (activity.editMenuItem != null) { activity.setupEditMenu(); }
@@ -85,18 +84,18 @@ public class PartLoadCallbacks {
                     AppHelper.showSnackbar(activity.decorView, activity.statusText, 0);
                     activity.statusText = null;
                 } else {
-                    final String statusStr = mutable.getStatus();
-                    int viewID             = R.string.partConfirmed;
+                    final String statusStr = part.getStatus();
+                    int confirmedRes       = R.string.partConfirmed;
 
                     if(statusStr.equalsIgnoreCase(PartStatus.Confirmed.value()) &&  AppHelper.isCountMode()) {
 
-                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(viewID), 0);
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(confirmedRes), 0);
                     } else if (statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  AppHelper.isCountMode()) {
 
                         AppHelper.showSuccess(activity.decorView, activity.getResources().getString(R.string.partOnlyUpdated), 0);
                     } else if (statusStr.equalsIgnoreCase(PartStatus.Confirmed.value())   && !AppHelper.isCountMode()) {
 
-                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(viewID), 0);
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(confirmedRes), 0);
                     }
 
                     final Handler       handler = new Handler(Looper.getMainLooper());

@@ -73,9 +73,9 @@ public class StockTakingSubscriber extends Subscriber<Object> {
         }else if (response.getClass() == Parameter.class){
             // A Parameter response stores its two stock-taking flags in preferences rather than in
             // the list.
-            Parameter status =  (Parameter)response;
-            Prefs.instance.putBoolean("SHOW_THEORETICAL_QTY",status.isShowStockTakingTheoreticalQty());
-            Prefs.instance.putBoolean("ALTERNATIVE_MODE",status.isStockTakingAppAlternativeMode());
+            Parameter parameter = (Parameter) response;
+            Prefs.instance.putBoolean("SHOW_THEORETICAL_QTY",parameter.isShowStockTakingTheoreticalQty());
+            Prefs.instance.putBoolean("ALTERNATIVE_MODE",parameter.isStockTakingAppAlternativeMode());
         }
 
     }

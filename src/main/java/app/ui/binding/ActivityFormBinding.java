@@ -18,8 +18,8 @@ import com.evtanor.stocktaking.R;
  */
 public final class ActivityFormBinding {
     public final PercentRelativeLayout root;
-    public final EditText usernameField;
-    public final EditText passwordField;
+    public final EditText countryCodeField;
+    public final EditText dealerNoField;
     public final LinearLayout contentLayout;
     public final ProgressBar progressBar;
     public final TextView firstLabel;
@@ -30,8 +30,8 @@ public final class ActivityFormBinding {
      */
     public ActivityFormBinding(PercentRelativeLayout root, EditText firstInput, EditText secondInput, LinearLayout contentLayout, Button firstButton, ProgressBar progressBar, Button secondButton, PercentRelativeLayout innerLayout, TextView firstLabel, TextView secondLabel, TextView thirdLabel) {
         this.root = root;
-        this.usernameField = firstInput;
-        this.passwordField = secondInput;
+        this.countryCodeField = firstInput;
+        this.dealerNoField = secondInput;
         this.contentLayout = contentLayout;
         this.progressBar = progressBar;
         this.firstLabel = firstLabel;

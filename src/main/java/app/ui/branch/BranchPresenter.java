@@ -66,9 +66,9 @@ public class BranchPresenter {
             }
         };
         BranchStore branchStore = BranchStore.getInstance();
-        String apiUrl = AppHelper.getCountryCode();
-        String apiKey = AppHelper.getDealerId();
+        String countryCode = AppHelper.getCountryCode();
+        String dealerId = AppHelper.getDealerId();
         // The request is asynchronous, so loadBranches returns before either callback runs.
-        branchStore.repository.service.getBranchesFromServer(apiUrl, apiKey).enqueue(new BranchResponseHandler(branchStore, branchCallback));
+        branchStore.repository.service.getBranchesFromServer(countryCode, dealerId).enqueue(new BranchResponseHandler(branchStore, branchCallback));
     }
 }

@@ -43,32 +43,30 @@ public class DealerActivity extends BrowserActivity {
 
     public final void fetchBranches() {
 
-        boolean emptyFieldCleared = true;
-        String username = binding.usernameField.getText().toString();
-        String password = binding.passwordField.getText().toString();
+        boolean fieldsFilled = true;
+        String countryCode = binding.countryCodeField.getText().toString();
+        String dealerNo = binding.dealerNoField.getText().toString();
 
-        if (username.isEmpty() || password.isEmpty())
-            emptyFieldCleared = false;
+        if (countryCode.isEmpty() || dealerNo.isEmpty())
+            fieldsFilled = false;
 
-        if (emptyFieldCleared) {
+        if (fieldsFilled) {
             // Show a progress bar and block touches while the branches are loading.
             binding.progressBar.setVisibility(View.VISIBLE);
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            final String currentUser = binding.usernameField.getText().toString();
-            final String dealerValue = binding.passwordField.getText().toString();
             // Hide the keyboard.
             InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(binding.usernameField.getWindowToken(), 0);
+            inputManager.hideSoftInputFromWindow(binding.countryCodeField.getWindowToken(), 0);
             BranchStore branchStore = BranchStore.getInstance();
-            branchStore.repository.service.getBranchesFromServer(currentUser, dealerValue).enqueue(new BranchResponseHandler(branchStore, new BranchCallback() {
+            branchStore.repository.service.getBranchesFromServer(countryCode, dealerNo).enqueue(new BranchResponseHandler(branchStore, new BranchCallback() {
                 @Override
                 public void onSuccess(ArrayList<Branch> branches) {
                     binding.progressBar.setVisibility(View.INVISIBLE);
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    Prefs.instance.putString("DEALER_ID", binding.passwordField.getText().toString());
-                    Prefs.instance.putString("COUNTRY_CODE", binding.usernameField.getText().toString());
+                    Prefs.instance.putString("DEALER_ID", binding.dealerNoField.getText().toString());
+                    Prefs.instance.putString("COUNTRY_CODE", binding.countryCodeField.getText().toString());
                     Intent intent = new Intent(DealerActivity.this, BranchActivity.class);
                     intent.putExtra("BRANCHES", branches);
                     intent.putExtra("PREVIOUS_ACTIVITY", 2);
@@ -162,16 +160,16 @@ public class DealerActivity extends BrowserActivity {
 
         FontCache.applyFont(binding.firstLabel, "VolvoBroadPro.otf");
         // Country code: upper case, at most three characters.
-        binding.usernameField.setFilters(new InputFilter[] {
+        binding.countryCodeField.setFilters(new InputFilter[] {
                 new InputFilter.AllCaps(), new InputFilter.LengthFilter(3) });
 
         inputListener = new DealerInputListener();
-        binding.usernameField.setOnEditorActionListener(inputListener);
-        binding.usernameField.setOnClickListener(inputListener); // Move the login box when this field is clicked.
-        binding.usernameField.setOnFocusChangeListener(inputListener); // Move the login box when this field gains focus.
-        binding.passwordField.setOnEditorActionListener(inputListener); // If the user hits done on this field, fetch the branches.
-        binding.passwordField.setOnClickListener(inputListener); // Move the login box when this field is clicked.
-        binding.passwordField.setOnFocusChangeListener(inputListener); // Move the login box when this field gains focus.
+        binding.countryCodeField.setOnEditorActionListener(inputListener);
+        binding.countryCodeField.setOnClickListener(inputListener); // Move the login box when this field is clicked.
+        binding.countryCodeField.setOnFocusChangeListener(inputListener); // Move the login box when this field gains focus.
+        binding.dealerNoField.setOnEditorActionListener(inputListener); // If the user hits done on this field, fetch the branches.
+        binding.dealerNoField.setOnClickListener(inputListener); // Move the login box when this field is clicked.
+        binding.dealerNoField.setOnFocusChangeListener(inputListener); // Move the login box when this field gains focus.
     }
 
     public void onSelectDealer(View view) {
@@ -195,13 +193,13 @@ public class DealerActivity extends BrowserActivity {
         // Restore the last used dealer number and country code.
         String dealerNo = AppHelper.getDealerId();
         if (!dealerNo.isEmpty()) {
-            binding.passwordField.setText(dealerNo);
+            binding.dealerNoField.setText(dealerNo);
         }
 
         String countryCode = AppHelper.getCountryCode();
 
         if (!countryCode.isEmpty())
-            binding.usernameField.setText(countryCode);
+            binding.countryCodeField.setText(countryCode);
 
     }
 }

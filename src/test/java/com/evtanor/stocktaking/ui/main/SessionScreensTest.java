@@ -79,7 +79,7 @@ public class SessionScreensTest {
         Prefs.instance.remove("DEALER_ID");
         DealerActivity dealer = dealerScreen();
         View select = dealer.findViewById(R.id.selectDealerButton);
-        dealer.binding.usernameField.performClick();
+        dealer.binding.countryCodeField.performClick();
         FreshStart.idleUntil(() -> dealer.binding.contentLayout.getY() == dealer.getResources().getDisplayMetrics().heightPixels / 6);
         Rect shown = new Rect();
         assertTrue(select.getGlobalVisibleRect(shown) && shown.height() == select.getHeight());
@@ -88,20 +88,20 @@ public class SessionScreensTest {
         select.performClick();
         assertEquals(dealer.getString(R.string.invalidInput), ShadowToast.getTextOfLatestToast());
 
-        dealer.binding.usernameField.setText("se");
-        dealer.binding.passwordField.setText("9999");
+        dealer.binding.countryCodeField.setText("se");
+        dealer.binding.dealerNoField.setText("9999");
         dealer.findViewById(R.id.selectDealerButton).performClick();
         assertEquals(ErrorCode.DEALER_NOT_FOUND.getMessage(), snackbar(dealer));
 
-        dealer.binding.passwordField.setText("1001");
+        dealer.binding.dealerNoField.setText("1001");
         dealer.findViewById(R.id.selectDealerButton).performClick();
         Intent branches = nextScreen(dealer);
         assertEquals(BranchActivity.class.getName(), branches.getComponent().getClassName());
         assertEquals(2, ((ArrayList<Branch>) branches.getSerializableExtra("BRANCHES")).size());
 
         DealerActivity again = dealerScreen();
-        assertEquals("SE", again.binding.usernameField.getText().toString());
-        assertEquals("1001", again.binding.passwordField.getText().toString());
+        assertEquals("SE", again.binding.countryCodeField.getText().toString());
+        assertEquals("1001", again.binding.dealerNoField.getText().toString());
     }
 
     @Test
