@@ -126,14 +126,12 @@ public class BatchAdapter extends RecyclerView.Adapter {
                 // An unparseable date becomes null instead of failing the bind.
                 creationDate = DateFormats.SERVER_DATE_FORMAT.parse(batch.getCreationDate());
             } catch (ParseException e) {
-                e.getMessage();
                 creationDate = null;
             }
             Date countingDate;
             try {
                 countingDate = DateFormats.SERVER_DATE_FORMAT.parse(batch.getCountingDate());
             } catch (ParseException e) {
-                e.getMessage();
                 countingDate = null;
             }
             final String creationText = creationDate != null ? dateFormat.format(creationDate) : null;

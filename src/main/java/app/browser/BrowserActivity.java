@@ -32,7 +32,6 @@ public abstract class BrowserActivity extends BaseActivity {
       Intent intent = session.session.createAuthIntent();
       session.resultLauncher.launch(intent, null);
     } catch (InterruptedException e) {
-      e.getMessage();
       Crashes.trackError(e);
       // Restores the interrupt flag before failing, so callers further up can still see the
       // interruption.

@@ -37,7 +37,6 @@ public class FontCache {
                     Typeface typeface = Typeface.createFromAsset(assetManager, customFontPath);
                     typefaces.put(customFontPath, typeface);
                 } catch (Exception e) {
-                    String m = e.getMessage();
                     return null;
                 }
             }

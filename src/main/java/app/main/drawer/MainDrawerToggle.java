@@ -72,7 +72,6 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
                     break;
                 default:
 
-                    final String tag = activity.tag;
                     break;
             }
 

@@ -1,12 +1,10 @@
 package app.network.auth;
 
-import android.text.TextUtils;
 
 import app.ui.core.security.auth.session.SessionManager;
 import app.ui.core.security.auth.session.TokenRefreshCallback;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -63,11 +61,7 @@ public class TokenRefreshAuthenticator implements Authenticator {
             String clientId = authRequest.clientId;
             Objects.requireNonNull(configuration);
             Preconditions.checkNotEmpty(clientId, "clientId cannot be null or empty");
-            new LinkedHashMap<>();
             Preconditions.checkNotEmpty("refresh_token", "grantType cannot be null or empty");
-            if (!TextUtils.isEmpty(null)) {
-                throw null;
-            }
             String refreshToken = refreshState.getRefreshToken();
             if (refreshToken != null) {
                 Preconditions.checkNotEmpty(refreshToken, "refresh token cannot be empty if defined");
@@ -82,7 +76,6 @@ public class TokenRefreshAuthenticator implements Authenticator {
             try {
                 latch.await();
             } catch (final InterruptedException e) {
-                e.getMessage();
                 Thread.currentThread().interrupt();
             }
             newToken = (String) tokenReference.get();

@@ -23,7 +23,6 @@ public class ErrorMessageResolver {
             errorMessage = ErrorCode.valueOf(errorCode).getMessage();
 
         } catch (Exception e) {
-            e.getLocalizedMessage();
             errorMessage = null;
         }
 

@@ -3,7 +3,6 @@ package app.part.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evtanor.stocktaking.ui.part.PartActivity;
 
 /**
  * Shared stateless listener that makes a view focusable on first touch.
@@ -15,7 +14,6 @@ public final class FocusTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
 
-        final int none = PartActivity.NONE;
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         // Returning false lets the view still handle the touch itself.
