@@ -7,6 +7,7 @@ import android.view.View;
 import app.network.batch.BatchCallback;
 
 import com.evtanor.stocktaking.data.model.Batch;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class BatchesCallback implements BatchCallback {
         fragment.binding.progressBar.setVisibility(View.INVISIBLE);
         fragment.postRefresh();
         // Hides the progress bar and shows the error message.
-        AppHelper.showSnackbar(fragment.getView(), message, 0);
+        AppHelper.showSnackbar(fragment.getView(), message, Snackbar.LENGTH_LONG);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.batches;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -58,13 +59,13 @@ public class BatchesFragment extends Fragment implements BatchListener {
     public MenuItem sortMenuItem;
 
     /**
-     * Sets a 20dp icon on a menu item. Color -1 is the packed ARGB int for opaque white.
+     * Sets a 20dp white icon on a menu item.
      */
     public final void setMenuIcon(IIcon fontKey, MenuItem menuItem) {
         IconicsDrawable drawable = new IconicsDrawable(App.appInstance.appContext);
         drawable.icon(fontKey);
         drawable.sizeDp(20);
-        drawable.color(-1);
+        drawable.color(Color.WHITE);
         menuItem.setIcon(drawable);
     }
 

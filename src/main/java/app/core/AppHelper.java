@@ -81,7 +81,7 @@ public class AppHelper {
     }
 
     /**
-     * @param duration a Snackbar length, e.g. 0 for Snackbar.LENGTH_LONG
+     * @param duration a Snackbar length, such as Snackbar.LENGTH_LONG
      */
     public static void showSnackbar(View view, String message, int duration) {
         Snackbar.make(view, message, duration).show();

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -52,17 +53,15 @@ public final class AuthResultHandler implements ActivityResultCallback<ActivityR
      **/
     @Override
     public void onActivityResult(final ActivityResult result) {
-        final ActivityResult activityResult =
-                result;
-        // A result code of 0 (cancelled) skips all parsing, and the progress bar is simply hidden
+        // A cancelled result skips all parsing, and the progress bar is simply hidden
         // again.
-        if (activityResult.getResultCode() != 0) {
+        if (result.getResultCode() != Activity.RESULT_CANCELED) {
             activity.binding.progressBar.setVisibility(View.VISIBLE);
             final AuthorizationResponse response;
             final AuthorizationException exception;
             final SessionManager session =
                     activity.presenter;
-            final Intent dataIntent = activityResult.getData();
+            final Intent dataIntent = result.getData();
             final AuthFailureCallback callback =
                     new AuthErrorToast(activity);
             Preconditions.checkNotNull(dataIntent, "dataIntent must not be null");

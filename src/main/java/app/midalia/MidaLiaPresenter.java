@@ -10,6 +10,7 @@ import app.core.AppHelper;
 
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.ui.midalia.MidaLiaActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Loads the pre-picks for a single part, keyed by the part's prefix and number.
@@ -56,7 +57,7 @@ public class MidaLiaPresenter {
             MidaLiaActivity activity = (MidaLiaActivity) MidaLiaPresenter.this.view;
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.refreshLayout();
-            AppHelper.showSnackbar(activity.rootView, str, 0);
+            AppHelper.showSnackbar(activity.rootView, str, Snackbar.LENGTH_LONG);
         }
     }
 }

@@ -16,6 +16,7 @@ import com.evtanor.stocktaking.data.model.SortParameter;
 import com.evtanor.stocktaking.data.model.SortPartType;
 import com.evtanor.stocktaking.data.model.SortSelection;
 import com.evtanor.stocktaking.ui.parts.PartsActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import io.realm.Realm;
 
@@ -166,7 +167,7 @@ public class PartsPresenter {
             PartsActivity activity = (PartsActivity) PartsPresenter.this.view;
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.refreshLayout();
-            AppHelper.showSnackbar(activity.rootView, message, 0);
+            AppHelper.showSnackbar(activity.rootView, message, Snackbar.LENGTH_LONG);
         }
     }
 }

@@ -19,9 +19,8 @@ public final class HoneywellDocsClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View it) {
-        SettingsActivity settingsActivity = this.activity;
         // The path contains spaces that are not encoded; throws ActivityNotFoundException if no
         // app handles the link.
-        settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/barcode-scanner-conf/Configuration of Honeywell Devices.pdf")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/barcode-scanner-conf/Configuration of Honeywell Devices.pdf")));
     }
 }

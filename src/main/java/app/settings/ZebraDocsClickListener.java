@@ -19,9 +19,8 @@ public final class ZebraDocsClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(View it) {
-        SettingsActivity settingsActivity = this.activity;
         // The path contains spaces that are not encoded; throws ActivityNotFoundException if no
         // app handles the link.
-        settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://docs.example/barcode-scanner-conf/Configuration of Zebra Devices.pdf")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/barcode-scanner-conf/Configuration of Zebra Devices.pdf")));
     }
 }

@@ -1,6 +1,7 @@
 package app.barcode.manual;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.evtanor.stocktaking.ui.bar_code_manual_entry.BarcodeManualEntryDialogActivity;
@@ -15,8 +16,7 @@ public final class SubmitEditorActionListener implements TextView.OnEditorAction
   @Override
   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     BarcodeManualEntryDialogActivity activity = this.activity;
-    // 6 is the IME "done" action.
-    if (actionId == 6) {
+    if (actionId == EditorInfo.IME_ACTION_DONE) {
       activity.submit();
     }
     return false;

@@ -15,6 +15,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Part;
 import com.evtanor.stocktaking.data.model.PartStatus;
 import com.evtanor.stocktaking.ui.part.PartActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Handles results of loading or confirming a part; the host must be a PartActivity or the casts
@@ -64,7 +65,7 @@ public class PartLoadCallbacks {
                         activity.statusText = null;
                     }
 
-                    AppHelper.showSnackbar(activity.decorView, shownMessage, 0);
+                    AppHelper.showSnackbar(activity.decorView, shownMessage, Snackbar.LENGTH_LONG);
                 }
             } // end onError(final String, final int)
 
@@ -81,7 +82,7 @@ public class PartLoadCallbacks {
                 // stays open, since no close is posted.
                 if (activity.statusText != null && activity.statusText.length() > 0) {
 
-                    AppHelper.showSnackbar(activity.decorView, activity.statusText, 0);
+                    AppHelper.showSnackbar(activity.decorView, activity.statusText, Snackbar.LENGTH_LONG);
                     activity.statusText = null;
                 } else {
                     final String statusStr = part.getStatus();
@@ -89,13 +90,13 @@ public class PartLoadCallbacks {
 
                     if(statusStr.equalsIgnoreCase(PartStatus.Confirmed.value()) &&  AppHelper.isCountMode()) {
 
-                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(confirmedRes), 0);
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(confirmedRes), Snackbar.LENGTH_LONG);
                     } else if (statusStr.equalsIgnoreCase(PartStatus.Unchecked.value()) &&  AppHelper.isCountMode()) {
 
-                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(R.string.partOnlyUpdated), 0);
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(R.string.partOnlyUpdated), Snackbar.LENGTH_LONG);
                     } else if (statusStr.equalsIgnoreCase(PartStatus.Confirmed.value())   && !AppHelper.isCountMode()) {
 
-                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(confirmedRes), 0);
+                        AppHelper.showSuccess(activity.decorView, activity.getResources().getString(confirmedRes), Snackbar.LENGTH_LONG);
                     }
 
                     final Handler       handler = new Handler(Looper.getMainLooper());

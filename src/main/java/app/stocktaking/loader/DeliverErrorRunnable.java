@@ -1,5 +1,9 @@
 package app.stocktaking.loader;
 
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
 import app.core.AppHelper;
 
 import app.batches.BatchesCallbackBase;
@@ -24,10 +28,10 @@ public final class DeliverErrorRunnable implements Runnable {
         BatchesCallbackBase callbackBase = (BatchesCallbackBase) view;
         callbackBase.state.loading = false;
         BatchesFragment fragment = (BatchesFragment) callbackBase.state.fragment;
-        // 4 is View.INVISIBLE, which hides the loading indicator before the message is shown.
-        fragment.binding.progressBar.setVisibility(4);
+        // Hides the loading indicator before the message is shown.
+        fragment.binding.progressBar.setVisibility(View.INVISIBLE);
         fragment.postRefresh();
-        AppHelper.showSnackbar(fragment.getView(), message, 0);
+        AppHelper.showSnackbar(fragment.getView(), message, Snackbar.LENGTH_LONG);
 
 	}
 

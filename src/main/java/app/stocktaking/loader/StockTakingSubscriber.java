@@ -41,7 +41,6 @@ public class StockTakingSubscriber extends Subscriber<Object> {
 
     @Override
     public void onError(Throwable e) {
-        e.getLocalizedMessage();
         // ** ERROR HANDLING **
         String errorMessage;
         // HTTP failures take their message from the response. Other errors use the throwable's own
@@ -63,7 +62,6 @@ public class StockTakingSubscriber extends Subscriber<Object> {
     @Override
     public void onNext(Object response) {
 
-        String message = "Next: " + response;
 
 
         // Matches exact classes only, so ArrayList subclasses and other List types are ignored.

@@ -111,7 +111,7 @@ public class BranchAdapter extends RecyclerView.Adapter {
             // Rebinds the rows so the highlight moves to the chosen branch.
             BranchAdapter.this.notifyDataSetChanged();
             Intent intent = new Intent(BranchAdapter.this.activity, MainActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // This activity is finished, the main screen is started, its transition is set, and
             // "DESTROY_DEALER" is broadcast last.
             BranchAdapter.this.activity.finish();

@@ -5,6 +5,7 @@ import android.view.View;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Branch;
 import com.evtanor.stocktaking.ui.branch.BranchActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.core.AppHelper;
 import app.network.branch.BranchCallback;
@@ -62,7 +63,7 @@ public class BranchPresenter {
                 BranchActivity activity = (BranchActivity) BranchPresenter.this.view;
                 activity.progressBar.setVisibility(View.INVISIBLE);
                 activity.setRefreshing(false);
-                AppHelper.showSnackbar(activity.root, str, 0);
+                AppHelper.showSnackbar(activity.root, str, Snackbar.LENGTH_LONG);
             }
         };
         BranchStore branchStore = BranchStore.getInstance();

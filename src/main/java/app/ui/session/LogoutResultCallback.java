@@ -78,9 +78,8 @@ public final class LogoutResultCallback implements ActivityResultCallback<Activi
         securePreferences.securePrefs.edit().clear().apply();
         userSession.session = null;
         Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
-        // Raw flag bits for the login intent; changing them alters how the existing task and back
-        // stack are handled.
-        intent.setFlags(335577088);
+        // The login screen starts a new task; the old task and its back stack are cleared.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.left_in, R.anim.right_out);
         // Finishing removes this screen so back navigation does not return to it after logout.

@@ -19,6 +19,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 import com.evtanor.stocktaking.data.model.Part;
 import com.google.zxing.BarcodeFormat;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Dialog-styled screen to type a barcode by hand; the code goes to the same lookup as a scan.
@@ -88,7 +89,7 @@ public class BarcodeManualEntryDialogActivity extends BaseActivity implements Sc
 
     @Override
     public void showError(String message) {
-        AppHelper.showSnackbar(getWindow().getDecorView().getRootView(), message, 0);
+        AppHelper.showSnackbar(getWindow().getDecorView().getRootView(), message, Snackbar.LENGTH_LONG);
     }
 
     /**

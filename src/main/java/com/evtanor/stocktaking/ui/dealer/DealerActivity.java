@@ -30,6 +30,7 @@ import app.core.AppHelper;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Branch;
 import com.evtanor.stocktaking.ui.branch.BranchActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 
@@ -77,7 +78,7 @@ public class DealerActivity extends BrowserActivity {
                 public void onError(String msg) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     binding.progressBar.setVisibility(View.INVISIBLE);
-                    AppHelper.showSnackbar(binding.getRoot(), msg, 0);
+                    AppHelper.showSnackbar(binding.getRoot(), msg, Snackbar.LENGTH_LONG);
                 }
             }));
         } else {

@@ -27,6 +27,7 @@ import com.google.zxing.BarcodeFormat;
 import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Batch;
 import com.evtanor.stocktaking.data.model.Part;
+import com.google.android.material.snackbar.Snackbar;
 
 public class LaserScanActivity extends AppCompatActivity implements ScanView {
     public ProgressBar progressBar;
@@ -165,7 +166,7 @@ public class LaserScanActivity extends AppCompatActivity implements ScanView {
 
     @Override
     public void showError(String msg) {
-        AppHelper.showSnackbar(getWindow().getDecorView().getRootView(), msg, 0);
+        AppHelper.showSnackbar(getWindow().getDecorView().getRootView(), msg, Snackbar.LENGTH_LONG);
     }
 
     @Override

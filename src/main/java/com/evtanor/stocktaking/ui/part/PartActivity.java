@@ -200,9 +200,9 @@ public class PartActivity extends BaseActivity implements PartHost {
 
     @Override
     public void onBackPressed() {
-        // Sends DESTROY_SCAN before leaving, with result code 0.
+        // Sends DESTROY_SCAN before leaving, with RESULT_CANCELED.
         sendBroadcast(new Intent("DESTROY_SCAN"));
-        finishWithResult(0);
+        finishWithResult(RESULT_CANCELED);
     }
 
     public final void confirmPart() {
