@@ -26,7 +26,7 @@ import okhttp3.Route;
  * Refreshes the token synchronously on the OkHttp thread. Returning null stops the retry.
  */
 public class TokenRefreshAuthenticator implements Authenticator {
-    public static final String TAG = "c";
+    public static final String TAG = TokenRefreshAuthenticator.class.getSimpleName();
 
     @Override
     public Request authenticate(final Route route, final Response response) {

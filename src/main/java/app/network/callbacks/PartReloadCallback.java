@@ -2,7 +2,6 @@ package app.network.callbacks;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Pair;
 
 import app.network.error.ErrorMessageResolver;
 
@@ -41,11 +40,7 @@ public class PartReloadCallback implements Callback<Part> {
             runnable = new PartReloadedRunnable(listener, response);
         } else {
             String errorMessage = ErrorMessageResolver.resolveErrorMessage(response);
-            // The pair only carries message and code; the runnable gets them as separate fields.
-            var errorMessagePair = new Pair<>(errorMessage, response.code());
-            String message = errorMessagePair.first;
-            Integer code = errorMessagePair.second;
-            runnable = new PartReloadErrorRunnable(listener, message, code);
+            runnable = new PartReloadErrorRunnable(listener, errorMessage, response.code());
         }
         handler.post(runnable);
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
  * triggers logout on result.
  */
 public class SessionController {
-    public static final String TAG = "g";
+    public static final String TAG = SessionController.class.getSimpleName();
     public final SessionManager session;
     public final ActivityResultLauncher<Intent> resultLauncher;
     /**
