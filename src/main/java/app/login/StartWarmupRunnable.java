@@ -25,6 +25,11 @@ public final class StartWarmupRunnable implements Runnable {
      **/
     @Override
     public void run() {
+        // A screen closed before this step ran has shut its executor down; there is nothing left
+        // to set up.
+        if (activity.executor.isShutdown()) {
+            return;
+        }
         // A fresh single-count latch is created before the colour runnable is submitted, so a
         // countDown never lands on a stale or missing latch.
         activity.loginLatch = new CountDownLatch(1);

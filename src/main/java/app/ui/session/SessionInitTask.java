@@ -25,6 +25,11 @@ public final class SessionInitTask implements Runnable {
         SessionController controller = this.controller;
         SessionManager sessionManager = this.sessionManager;
         ComponentActivity activity = this.activity;
+        // A screen closed before this step ran has shut its executor down; there is nothing left
+        // to set up.
+        if (controller.executor.isShutdown()) {
+            return;
+        }
         // Replaces the latch so a fresh count of one is waited on for this round. Anything holding
         // the old latch will not see this countdown.
         controller.initLatch = new CountDownLatch(1);

@@ -27,6 +27,7 @@ import com.evtanor.stocktaking.R;
 import com.evtanor.stocktaking.data.model.Branch;
 import com.evtanor.stocktaking.ui.branch.BranchActivity;
 import com.evtanor.stocktaking.ui.dealer.DealerActivity;
+import com.evtanor.stocktaking.ui.login.LoginActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -71,6 +72,17 @@ public class SessionScreensTest {
 
     private static DealerActivity dealerScreen() {
         return Robolectric.buildActivity(DealerActivity.class, new Intent().putExtra("PREVIOUS_ACTIVITY", 1)).setup().get();
+    }
+
+    @Test
+    public void screensClosedRightAfterOpeningLetTheirSignInSetUpEndQuietly() {
+        Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(DealerActivity.class, new Intent().putExtra("PREVIOUS_ACTIVITY", 1)).setup().pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+
+        // a moment in which each screen's sign-in set-up comes back to the main looper
+        long end = System.currentTimeMillis() + 2000;
+        FreshStart.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
